@@ -476,7 +476,7 @@ public class MainActivity extends BaseActivity {
                                     int appver = Integer.parseInt(app_name_version);
                                     int newver = Integer.parseInt(newappver);
                                     if (newver > appver) {
-                                        AnyLayerUtils.showBindCenterAnyLayer(context, R.layout.ui_dialog_update, false, new Layer.OnLayerBindListener() {
+                                        AnyLayerUtils.showBindCenterAnyLayer(context, R.layout.ui_dialog_update, false, new AnyLayerUtils.BindListener() {
                                             @Override
                                             public void onBind(Layer layer) {
                                                 TextView okView = layer.getView(R.id.basic_ui_tv_dialog_update_no);

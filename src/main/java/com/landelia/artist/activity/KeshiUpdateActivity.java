@@ -73,7 +73,7 @@ public class KeshiUpdateActivity extends BaseActivity {
                   student = response.data.getArrayList().get(0).getStudent();
                   userinfo_layut.setVisibility(View.VISIBLE);
                   userinfotv.setText("姓名："+student.getNickname()+"  性别："+student.getSex()+"  年龄："+student.getAge()+"岁\n"+
-                  "  微信名："+student.getWxusername()+"  微信号："+student.getWxnumbser()+"岁\n电话："+student.getPhone());
+                  "  微信名："+student.getWxusername()+"  微信号："+student.getWxnumbser()+"\n电话："+student.getPhone());
                 }else{
                   // With no record returned, orderclasstb keeps the value from the intent, and
                   // confirm still posts that record's id.

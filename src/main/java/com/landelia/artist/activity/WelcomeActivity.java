@@ -60,13 +60,13 @@ public class WelcomeActivity extends BaseActivity {
         getWindow().setFlags(1024, 1024);
         // Below API 24 the user only gets a notice and the screen closes on OK; nothing else runs.
         if (DeviceUtils.getSDKVersionCode() < 24) {
-            AnyLayerUtils.showSystemOkAnyLayer(this.context, "提醒", "当前您的系统版本过低（您当前版本号为" + DeviceUtils.getSDKVersionName() + "），为了更好的体验请更换安卓7.0及以上系统设备登录", new AnyLayerUtils.OkClickListener() {
+            AnyLayerUtils.showSystemOkAnyLayer(this.context, "提醒", "当前您的系统版本过低（您当前版本号为" + DeviceUtils.getSDKVersionName() + "），为了更好的体验请更换安卓7.0及以上系统设备登录", new AnyLayerUtils.SystemClickListener() {
                 public void onClick(Layer layer, View view) {
                     WelcomeActivity.this.finish();
                 }
             });
         } else if (PreferenceUtils.getBoolean(this.context, "FIRST_OPEN_APP", true)) {
-            AnyLayerUtils.showLoginAnyLayer(this.context, new AnyLayerUtils.OnCreateViewListener() {
+            AnyLayerUtils.showLoginAnyLayer(this.context, new AnyLayerUtils.SystemBindListener() {
 
                 class TextClick1 extends ClickableSpan{
                     TextClick1() {
@@ -115,7 +115,7 @@ public class WelcomeActivity extends BaseActivity {
                     }
                 }
 
-                public void onCreateView(per.goweii.anylayer.Layer layer) {
+                public void onBind(per.goweii.anylayer.Layer layer) {
                     SpannableStringBuilder style = new SpannableStringBuilder(WelcomeActivity.this.content);
                     TextView tv_title = (TextView) layer.getView(R.id.tv_title);
                     TextView tv_comment_content = (TextView) layer.getView(R.id.tv_content);
@@ -123,8 +123,8 @@ public class WelcomeActivity extends BaseActivity {
                     // Without LinkMovementMethod the ClickableSpans draw but never receive taps.
                     tv_comment_content.setMovementMethod(LinkMovementMethod.getInstance());
                     // spans cover the 《服务协议》 and 《隐私政策》 links in the content text
-                    style.setSpan(new TextClick1(),  114, 118, 33);
-                    style.setSpan(new TextClick2(),  121, 125, 33);
+                    style.setSpan(new TextClick1(),  95, 99, 33);
+                    style.setSpan(new TextClick2(),  102, 106, 33);
                     tv_comment_content.setText(style);
                     layer.getView(R.id.tv_affirm).setOnClickListener(new View.OnClickListener() {
 

@@ -66,12 +66,13 @@ public class ZhuxiaoActivity extends BaseActivity {
 
         switch (view.getId()) {
             case R.id.logoutSenTextCode:
-                // This branch only hides the keyboard when it is open; no send request is made
-                // from here.
+                // Hides the keyboard when it is open, then asks the server to send the code to the
+                // signed-in phone (no captcha here, so its data is an empty object).
                 if (get_keyHeight() > 0) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 }
+                checkRImageCode(null, "{}", AWorldUtils.getUser().getPhone(), null);
                 break;
             case R.id.logoutNext:
                 if (TextUtils.isEmpty(code)) {

@@ -21,7 +21,7 @@ import com.landelia.artist.adapter.EmptyAdapter;
 import com.landelia.artist.base.BaseFragment;
 import com.landelia.artist.bean.ListdataModel;
 import com.landelia.artist.bean.Reserveclasstb;
-import com.landelia.artist.colorful.EnglishWeekBar;
+import com.landelia.artist.colorful.CustomWeekBar;
 import com.landelia.artist.network.BaseResponse;
 import com.landelia.artist.network.Const;
 import com.landelia.artist.network.JsonCallback;
@@ -145,7 +145,7 @@ public class QiandaoFragment extends BaseFragment<ShopMainPresenter> implements 
         mCalendarView.setOnYearChangeListener(this);
         mCalendarView.setOnMonthChangeListener(this);
         mCalendarView.setOnWeekChangeListener(this);
-        mCalendarView.setWeekBar(EnglishWeekBar.class);
+        mCalendarView.setWeekBar(CustomWeekBar.class);
 
         mTextYear.setText(String.valueOf(mCalendarView.getCurYear()));
         mYear = mCalendarView.getCurYear();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.landelia.artist.R;
-import com.landelia.artist.widget.ClassicsFooter;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.lxj.xpopup.XPopup;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;

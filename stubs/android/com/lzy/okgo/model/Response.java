@@ -1,0 +1,22 @@
+// Stand-in for the OkGo HTTP library (com.lzy.okgo.model.Response).
+package com.lzy.okgo.model;
+
+/** The outcome handed to a callback: the converted body, or the failure. */
+public class Response<T> {
+
+    private final T body;
+    private final Throwable exception;
+
+    public Response(T body, Throwable exception) {
+        this.body = body;
+        this.exception = exception;
+    }
+
+    public T body() {
+        return body;
+    }
+
+    public Throwable getException() {
+        return exception;
+    }
+}
