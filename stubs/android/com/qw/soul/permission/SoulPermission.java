@@ -90,7 +90,6 @@ public class SoulPermission {
         }
 
         private void onResult(Map<String, Boolean> result) {
-            System.out.println("BDBG result " + result + " " + java.util.Arrays.toString(request));
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             List<String> refused = new ArrayList<>();
             for (String name : request) {

@@ -1,0 +1,156 @@
+package com.landelia.artist;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.landelia.artist.activity.LoginActivity;
+import com.landelia.artist.server.BackendServer;
+import com.landelia.artist.utils.AWorldUtils;
+import com.landelia.artist.utils.ListenerUtils;
+import com.lzy.okgo.OkGo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the app's tests: the backend stand-in runs in-process on the port the app's base_url names, with fresh
+ * data for each test; helpers wait on the main looper for replies to be handled.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    public static final String ADMIN = "13800000001";
+    public static final String ADMIN_PASSWORD = "admin123";
+    public static final String TEACHER = "13800000004";
+    public static final String TEACHER_PASSWORD = "teacher123";
+
+    protected BackendServer server;
+
+    @Before
+    public void startBackend() {
+        // BaseApp's crash handler would end the test JVM on a stray background error.
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        // Process-wide state of the app outlives a test: the click guard, the signed-in user, the token header.
+        ListenerUtils.mId = -1;
+        AWorldUtils.setUser(null);
+        if (OkGo.getInstance().getCommonHeaders() != null) {
+            OkGo.getInstance().getCommonHeaders().clear();
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_NETWORK_STATE",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.CALL_PHONE");
+        server = BackendServer.start(8866, new File("stubs/server/data.json"));
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Runs the main looper until done holds; fails after ten seconds. */
+    protected static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the main looper for a while, for checks that nothing more happens. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Waits until the activity starts another screen and returns that intent. */
+    protected static Intent nextStarted(Activity from) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Starts the screen that from has just opened. */
+    protected static Activity follow(Activity from) throws ClassNotFoundException {
+        Intent next = nextStarted(from);
+        return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+    }
+
+    /** Text of the latest toast (utilcodex shows a custom view, so ShadowToast's text is null). */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        TextView message = toast.getView().findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** Waits for a toast with this text. */
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(toast()));
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Signs in through the login screen and returns the main screen it opens. */
+    protected MainActivity signIn(String phone, String password) throws ClassNotFoundException {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_pass, password);
+        click(login, R.id.tv_login);
+        return (MainActivity) follow(login);
+    }
+}
