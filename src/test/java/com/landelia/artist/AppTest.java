@@ -11,7 +11,10 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.landelia.artist.activity.LoginActivity;
+import com.landelia.artist.network.Const;
 import com.landelia.artist.server.BackendServer;
 import com.landelia.artist.utils.AWorldUtils;
 import com.landelia.artist.utils.ListenerUtils;
@@ -26,7 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import java.io.File;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -143,6 +152,27 @@ public abstract class AppTest {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Calls the backend directly, to arrange data a test needs: POST endpoint with the JSON as the form field
+     * parameter and the caller's token (may be null); returns the whole reply.
+     */
+    protected static JsonObject call(String endpoint, String json, String token) throws IOException {
+        Request.Builder request = new Request.Builder().url(Const.getBASE_URL() + endpoint)
+                .post(new FormBody.Builder().add("parameter", json).build());
+        if (token != null) {
+            request.header("token", token);
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** The token of a fresh login of this user, for {@link #call}. */
+    protected static String token(String phone, String password) throws IOException {
+        return call("login", "{\"phone\":\"" + phone + "\",\"password\":\"" + password + "\"}", null)
+                .getAsJsonObject("data").get("token").getAsString();
     }
 
     /** Signs in through the login screen and returns the main screen it opens. */
