@@ -89,6 +89,8 @@ public class ZhuxiaoActivity extends BaseActivity {
                     baseMap.put("sms_code", code);
                     OkGo.<BaseResponse>post(Const.Url.cancellationuser).tag(this).params("parameter", GeneralUtil.encryptParams(baseMap)).execute(new JsonCallback<BaseResponse>(activity) {
                         @Override public void onCodeSuccess(BaseResponse response) {
+                            // A refused request (e.g. a wrong code) leaves the account and the login as they are.
+                            if (response.code != 200) { toast(response.msg); return; }
                             toast("注销成功");
 
                             // On success, stored user data, the promotion preference and the
