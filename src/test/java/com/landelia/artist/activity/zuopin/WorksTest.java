@@ -1,0 +1,267 @@
+package com.landelia.artist.activity.zuopin;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.landelia.artist.AppTest;
+import com.landelia.artist.MainActivity;
+import com.landelia.artist.R;
+import com.landelia.artist.activity.RenyuanGlActivity;
+import com.landelia.artist.bean.User;
+import com.landelia.artist.fragment.ShipinFragment;
+import com.landelia.artist.fragment.ZuopinFragment;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.function.Supplier;
+
+import javax.imageio.ImageIO;
+
+/** Jobs 21-24: the courseware and works tabs, a student's works list, creating a work. */
+public class WorksTest extends AppTest {
+
+    private static final String STUDENT = "13900000002";
+
+    /**
+     * ButterKnife's click debouncer (tabs, this screen's buttons) is process-wide and turns itself on again only
+     * on the next main-looper turn: a test that ended in between would leave every later click ignored.
+     */
+    @Before
+    public void enableButterKnifeClicks() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** A type-2 student with password pass1234 (added by the admin, password set by SMS code); returns its id. */
+    private int addStudent() throws IOException {
+        JsonObject user = call("adduserNew", "{\"phone\":\"" + STUDENT + "\",\"type\":2,\"nickname\":\"小明\","
+                + "\"sex\":\"男\",\"age\":7}", token(ADMIN, ADMIN_PASSWORD)).getAsJsonObject("data");
+        call("sendsmscode", "{\"phone\":\"" + STUDENT + "\"}", null);
+        call("forgetpassword", "{\"phone\":\"" + STUDENT + "\",\"code\":\"" + server.lastCode(STUDENT)
+                + "\",\"newpassword\":\"pass1234\"}", null);
+        return user.get("id").getAsInt();
+    }
+
+    private void addWork(int student, String content) throws IOException {
+        call("ADDCREATION", "{\"studentid\":" + student + ",\"teacherid\":2,\"ishot\":0,\"picurl\":\"\","
+                + "\"classtime\":\"2024-05-01\",\"content\":\"" + content + "\"}", null);
+    }
+
+    private JsonArray works(int student) throws IOException {
+        return call("SELECTVREATINALL", "{\"studentid\":" + student + ",\"pageNum\":1,\"pageSize\":10}", null)
+                .getAsJsonObject("data").getAsJsonArray("arrayList");
+    }
+
+    /** Clicks the tab and waits until its fragment is resumed with its view. */
+    private static <F extends Fragment> F tab(MainActivity main, int item, Class<F> cls) {
+        ViewPager2 pager = main.findViewById(R.id.mainPaper);
+        waitFor(() -> pager.getAdapter() != null);
+        click(main, item);
+        Supplier<Fragment> found = () -> main.getSupportFragmentManager().getFragments().stream()
+                .filter(cls::isInstance).findFirst().orElse(null);
+        waitFor(() -> found.get() != null && found.get().isResumed() && found.get().getView() != null);
+        return cls.cast(found.get());
+    }
+
+    /** Waits until the list shows n rows and returns row i. */
+    private static View row(RecyclerView list, int n, int i) {
+        waitFor(() -> list.getAdapter().getItemCount() == n && list.getChildCount() == n);
+        return list.getChildAt(i);
+    }
+
+    /** The admin opens the young students' list and the works of its first row. */
+    private UserZuopinListActivity openWorksList() throws Exception {
+        signIn(ADMIN, ADMIN_PASSWORD);
+        RenyuanGlActivity people = start(RenyuanGlActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RenyuanGlActivity.class).putExtra("type", 2));
+        row(people.findViewById(R.id.publicRecycler), 1, 0).findViewById(R.id.zuopin_layout).performClick();
+        return (UserZuopinListActivity) follow(people);
+    }
+
+    private ZuopinCreateActivity openCreate() throws Exception {
+        UserZuopinListActivity list = openWorksList();
+        click(list, R.id.tv_bar_more);
+        return (ZuopinCreateActivity) follow(list);
+    }
+
+    /** Picks one image the way PictureSelector delivers it (compressed copy in the cache dir); returns its bytes. */
+    private static byte[] pick(ZuopinCreateActivity create, int colour) throws IOException {
+        RecyclerView grid = create.findViewById(R.id.evaCreateImaList);
+        int picked = grid.getAdapter().getItemCount() - 1;
+        Intent[] started = new Intent[1];
+        // The library ignores taps closer than 800 ms apart: tap the add cell until the picker opens.
+        waitFor(() -> {
+            grid.getChildAt(picked).findViewById(R.id.fiv).performClick();
+            return (started[0] = shadowOf(create).getNextStartedActivity()) != null;
+        });
+        assertEquals(PictureSelectorActivity.class.getName(), started[0].getComponent().getClassName());
+        File file = new File(create.getCacheDir(), "pick" + colour + ".png");
+        BufferedImage image = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, colour);
+        ImageIO.write(image, "png", file);
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setRealPath(file.getPath());
+        media.setMimeType("image/png");
+        media.setCompressed(true);
+        media.setCompressPath(file.getPath());
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        shadowOf(Looper.getMainLooper()).idle();
+        return Files.readAllBytes(file.toPath());
+    }
+
+    private static byte[] download(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void studentSeesCoursewareTabAndOwnWorksWithoutDelete() throws Exception {
+        addWork(addStudent(), "线条很稳");
+        MainActivity main = signIn(STUDENT, "pass1234");
+        ShipinFragment courseware = tab(main, R.id.ni_kejian, ShipinFragment.class);
+        assertEquals("课件列表", text(courseware.getView(), R.id.tv_bar_title));
+        ZuopinFragment works = tab(main, R.id.ni_zuopin, ZuopinFragment.class);
+        View row = row(works.getView().findViewById(R.id.publicRecycler), 1, 0);
+        assertEquals("评语：线条很稳", text(row, R.id.itemGoodEvaContent));
+        assertEquals(View.GONE, row.findViewById(R.id.zpdelete).getVisibility());
+    }
+
+    @Test
+    public void listShowsStudentsWorksAndAddOpensCreateForThatStudent() throws Exception {
+        int student = addStudent();
+        addWork(student, "色彩大胆");
+        UserZuopinListActivity list = openWorksList();
+        View row = row(list.findViewById(R.id.publicRecycler), 1, 0);
+        assertEquals("评语：色彩大胆", text(row, R.id.itemGoodEvaContent));
+        assertEquals("老师：王老师", text(row, R.id.teachernametv));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.zpdelete).getVisibility());
+        click(list, R.id.tv_bar_more);
+        Intent create = nextStarted(list);
+        assertEquals(ZuopinCreateActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals(student, ((User) create.getSerializableExtra("student")).getId());
+    }
+
+    @Test
+    public void createUploadsPickedImageAndSavesWorkWithTeacherAndDate() throws Exception {
+        int student = addStudent();
+        ZuopinCreateActivity create = openCreate();
+        type(create, R.id.pjCreateContent, "构图完整");
+        assertEquals("4/200", text(create.getWindow().getDecorView(), R.id.evaCreateContentNum));
+        byte[] image = pick(create, 0xFF0000);
+
+        waitFor(() -> create.teacherarray != null);
+        click(create, R.id.teachername);
+        AlertDialog teachers = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, teachers.getListView().getCount());
+        shadowOf(teachers).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("王老师", text(create.getWindow().getDecorView(), R.id.teachername));
+        click(create, R.id.timest);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2024, 2, 7);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2024-03-07", text(create.getWindow().getDecorView(), R.id.timest));
+
+        click(create, R.id.evaCreateSubmit);
+        waitFor(create::isFinishing);
+        assertEquals("上传成功", toast());
+        JsonObject work = works(student).get(0).getAsJsonObject();
+        assertEquals("构图完整", work.get("content").getAsString());
+        assertEquals(2, work.get("teacherid").getAsInt());
+        assertEquals("2024-03-07", work.get("classtime").getAsString());
+        assertEquals(1, work.getAsJsonArray("imgarray").size());
+        assertArrayEquals(image, download(work.getAsJsonArray("imgarray").get(0).getAsString()));
+    }
+
+    @Test
+    public void createTakesUpToThreeImagesAndUploadsThemInOrder() throws Exception {
+        int student = addStudent();
+        ZuopinCreateActivity create = openCreate();
+        type(create, R.id.pjCreateContent, "三张");
+        RecyclerView grid = create.findViewById(R.id.evaCreateImaList);
+        byte[][] images = {pick(create, 0xFF0000), pick(create, 0x00FF00), pick(create, 0x0000FF)};
+        // Three picked: no add cell any more.
+        assertEquals(3, grid.getAdapter().getItemCount());
+
+        click(create, R.id.evaCreateSubmit);
+        waitFor(create::isFinishing);
+        JsonArray urls = works(student).get(0).getAsJsonObject().getAsJsonArray("imgarray");
+        assertEquals(3, urls.size());
+        for (int i = 0; i < 3; i++) {
+            assertArrayEquals(images[i], download(urls.get(i).getAsString()));
+        }
+    }
+
+    @Test
+    public void createRefusesEmptyTextOrNoImage() throws Exception {
+        int student = addStudent();
+        ZuopinCreateActivity create = openCreate();
+        pick(create, 0xFF0000);
+        click(create, R.id.evaCreateSubmit);
+        assertEquals("请输入评价内容", toast());
+
+        type(create, R.id.pjCreateContent, "没有图");
+        RecyclerView grid = create.findViewById(R.id.evaCreateImaList);
+        row(grid, 2, 0).findViewById(R.id.iv_del).performClick();
+        click(create, R.id.evaCreateSubmit);
+        assertEquals("请添加图案", toast());
+        settle();
+        assertFalse(create.isFinishing());
+        assertEquals(0, works(student).size());
+    }
+
+    @Test
+    public void deleteAsksFirstAndRemovesTheWork() throws Exception {
+        int student = addStudent();
+        addWork(student, "要删的");
+        UserZuopinListActivity list = openWorksList();
+        RecyclerView rows = list.findViewById(R.id.publicRecycler);
+        row(rows, 1, 0).findViewById(R.id.zpdelete).performClick();
+        Dialog ask = dialog();
+        assertEquals("是否确定删除？", text(ask.getWindow().getDecorView(), R.id.tv_title));
+        ask.findViewById(R.id.tv_dismiss).performClick();
+        settle();
+        assertEquals(1, works(student).size());
+
+        rows.getChildAt(0).findViewById(R.id.zpdelete).performClick();
+        dialog().findViewById(R.id.tv_affirm).performClick();
+        waitFor(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildAt(0).findViewById(R.id.zpdelete) == null);
+        assertEquals(0, works(student).size());
+    }
+}
