@@ -11,6 +11,11 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.landelia.artist.activity.LoginActivity;
@@ -36,6 +41,7 @@ import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -53,12 +59,17 @@ public abstract class AppTest {
     protected BackendServer server;
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws ReflectiveOperationException {
         // BaseApp's crash handler would end the test JVM on a stray background error.
         Thread.setDefaultUncaughtExceptionHandler(null);
         // Process-wide state of the app outlives a test: the click guard, the signed-in user, the token header.
         ListenerUtils.mId = -1;
         AWorldUtils.setUser(null);
+        // ButterKnife's click guard re-enables itself on the next main-looper turn, which a test that ends right
+        // after a click never runs.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         if (OkGo.getInstance().getCommonHeaders() != null) {
             OkGo.getInstance().getCommonHeaders().clear();
         }
@@ -173,6 +184,16 @@ public abstract class AppTest {
     protected static String token(String phone, String password) throws IOException {
         return call("login", "{\"phone\":\"" + phone + "\",\"password\":\"" + password + "\"}", null)
                 .getAsJsonObject("data").get("token").getAsString();
+    }
+
+    /** Clicks a bottom tab once the pager is set up and returns its fragment once it has run its setup. */
+    protected static <F extends Fragment> F tab(MainActivity main, int navId, Class<F> cls) {
+        waitFor(() -> ((ViewPager2) main.findViewById(R.id.mainPaper)).getAdapter() != null);
+        click(main, navId);
+        Object[] found = new Object[1];
+        waitFor(() -> (found[0] = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> cls.isInstance(f) && f.isResumed() && f.getView() != null).findFirst().orElse(null)) != null);
+        return cls.cast(found[0]);
     }
 
     /** Signs in through the login screen and returns the main screen it opens. */

@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.landelia.artist.AppTest;
 import com.landelia.artist.MainActivity;
 import com.landelia.artist.R;
+import com.landelia.artist.fragment.MyFragment;
 import com.landelia.artist.utils.AWorldUtils;
 import com.landelia.artist.utils.ListenerUtils;
 
@@ -169,9 +170,7 @@ public class AccountScreensTest extends AppTest {
     /** Signs the teacher in, opens the My tab and taps the item; returns the screen it opens. */
     private Activity fromMyTab(int item) throws Exception {
         MainActivity main = signIn(TEACHER, TEACHER_PASSWORD);
-        waitFor(() -> main.findViewById(item) != null);
-        click(main, R.id.ni_my);
-        click(main, item);
+        tab(main, R.id.ni_my, MyFragment.class).getView().findViewById(item).performClick();
         return follow(main);
     }
 

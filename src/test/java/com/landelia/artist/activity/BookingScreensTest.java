@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -50,18 +49,7 @@ public class BookingScreensTest extends AppTest {
 
     /** Opens the Bookings tab of the main screen and returns the tab's view once it is there. */
     private static View bookingsTab(MainActivity main) {
-        waitFor(() -> main.findViewById(R.id.ni_type).getVisibility() == View.VISIBLE);
-        click(main, R.id.ni_type);
-        View[] tab = new View[1];
-        waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof QiandaoFragment && f.getView() != null) {
-                    tab[0] = f.getView();
-                }
-            }
-            return tab[0] != null;
-        });
-        return tab[0];
+        return tab(main, R.id.ni_type, QiandaoFragment.class).getView();
     }
 
     /** Picks a day in the screen's date picker. */

@@ -1,7 +1,6 @@
 package com.landelia.artist.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.landelia.artist.AppTest;
 import com.landelia.artist.MainActivity;
 import com.landelia.artist.R;
+import com.landelia.artist.fragment.RenyuanFragment;
 import com.landelia.artist.activity.zuopin.UserZuopinListActivity;
 import com.landelia.artist.bean.User;
 import com.landelia.artist.utils.ListenerUtils;
@@ -44,10 +44,7 @@ public class PeopleScreensTest extends AppTest {
     /** Signs in the admin, opens the People tab and taps the image of one user type. */
     private RenyuanGlActivity peopleList(int image) throws ClassNotFoundException {
         MainActivity main = signIn(ADMIN, ADMIN_PASSWORD);
-        waitFor(() -> main.findViewById(R.id.ni_renyuan).getVisibility() == View.VISIBLE);
-        click(main, R.id.ni_renyuan);
-        waitFor(() -> main.findViewById(image) != null);
-        click(main, image);
+        tab(main, R.id.ni_renyuan, RenyuanFragment.class).getView().findViewById(image).performClick();
         return (RenyuanGlActivity) follow(main);
     }
 

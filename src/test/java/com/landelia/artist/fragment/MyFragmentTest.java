@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.google.gson.JsonObject;
 import com.landelia.artist.AppTest;
 import com.landelia.artist.MainActivity;
@@ -29,26 +27,13 @@ import com.landelia.artist.utils.AWorldUtils;
 import com.landelia.artist.utils.PreferenceUtils;
 import com.lzy.okgo.OkGo;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 /** Job 25: the My tab. */
 public class MyFragmentTest extends AppTest {
-
-    /**
-     * ButterKnife's click debouncer (tabs, this screen's buttons) is process-wide and turns itself on again only
-     * on the next main-looper turn: a test that ended in between would leave every later click ignored.
-     */
-    @Before
-    public void enableButterKnifeClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Signs in, opens the My tab and waits until the profile reply is shown; returns the tab's view. */
     private View myTab(MainActivity main) {

@@ -12,12 +12,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -32,7 +29,6 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,11 +37,9 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
@@ -53,17 +47,6 @@ import javax.imageio.ImageIO;
 public class WorksTest extends AppTest {
 
     private static final String STUDENT = "13900000002";
-
-    /**
-     * ButterKnife's click debouncer (tabs, this screen's buttons) is process-wide and turns itself on again only
-     * on the next main-looper turn: a test that ended in between would leave every later click ignored.
-     */
-    @Before
-    public void enableButterKnifeClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** A type-2 student with password pass1234 (added by the admin, password set by SMS code); returns its id. */
     private int addStudent() throws IOException {
@@ -85,20 +68,11 @@ public class WorksTest extends AppTest {
                 .getAsJsonObject("data").getAsJsonArray("arrayList");
     }
 
-    /** Clicks the tab and waits until its fragment is resumed with its view. */
-    private static <F extends Fragment> F tab(MainActivity main, int item, Class<F> cls) {
-        ViewPager2 pager = main.findViewById(R.id.mainPaper);
-        waitFor(() -> pager.getAdapter() != null);
-        click(main, item);
-        Supplier<Fragment> found = () -> main.getSupportFragmentManager().getFragments().stream()
-                .filter(cls::isInstance).findFirst().orElse(null);
-        waitFor(() -> found.get() != null && found.get().isResumed() && found.get().getView() != null);
-        return cls.cast(found.get());
-    }
-
     /** Waits until the list shows n rows and returns row i. */
     private static View row(RecyclerView list, int n, int i) {
-        waitFor(() -> list.getAdapter().getItemCount() == n && list.getChildCount() == n);
+        // The empty list's "暂无数据" row (a TextView) also counts as one row until the reply arrives.
+        waitFor(() -> list.getAdapter().getItemCount() == n && list.getChildCount() == n
+                && !(list.getChildAt(i) instanceof TextView));
         return list.getChildAt(i);
     }
 
