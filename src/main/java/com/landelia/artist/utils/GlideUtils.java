@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.landelia.artist.R;
 
 /**
  * Loads images (URLs or resources) into ImageViews with Glide: plain, circular or with rounded
@@ -24,7 +25,7 @@ public class GlideUtils {
     }
 
     public void intoCircleImageView(String url, ImageView view) {
-        Glide.with(view).load(url).circleCrop().into(view);
+        Glide.with(view).load(url).placeholder(R.mipmap.youke).circleCrop().into(view);
     }
 
     public void intoCircleImageView(int res, ImageView view) {

@@ -3,6 +3,7 @@ package com.landelia.artist.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,8 @@ public class UseroneUpdateActivityTest extends AppTest {
     @Test
     public void savesNameAgeSexAndUploadedAvatar() throws Exception {
         UseroneUpdateActivity edit = open();
+        settle(); // the load of the teacher's empty picture has failed by now
+        assertNotNull(edit.userpic.getDrawable());
         assertEquals("王老师", text(edit.getWindow().getDecorView(), R.id.et_xingming));
         assertEquals("28", text(edit.getWindow().getDecorView(), R.id.et_age));
         assertTrue(((RadioButton) edit.findViewById(R.id.nv)).isChecked());
