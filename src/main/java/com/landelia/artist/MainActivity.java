@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity {
 
             mType.setVisibility(View.VISIBLE);
             mNiMy.setVisibility(View.VISIBLE);
-            ni_zuopin.setVisibility(View.VISIBLE);
+            ni_zuopin.setVisibility(PreferenceUtils.getInt(context,"appshwoimg",0)==1 ? View.GONE : View.VISIBLE);
             ni_kejian.setVisibility(View.VISIBLE);
         }else if(AWorldUtils.getUser().getType() == 3){
             ni_renyuan.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity {
 
             mType.setVisibility(View.VISIBLE);
             mNiMy.setVisibility(View.VISIBLE);
-            ni_zuopin.setVisibility(View.VISIBLE);
+            ni_zuopin.setVisibility(PreferenceUtils.getInt(context,"appshwoimg",0)==1 ? View.GONE : View.VISIBLE);
             ni_kejian.setVisibility(View.VISIBLE);
         }
 
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity {
 
            mType.setVisibility(View.VISIBLE);
            mNiMy.setVisibility(View.VISIBLE);
-           ni_zuopin.setVisibility(View.VISIBLE);
+           ni_zuopin.setVisibility(PreferenceUtils.getInt(context,"appshwoimg",0)==1 ? View.GONE : View.VISIBLE);
            ni_kejian.setVisibility(View.VISIBLE);
        }
 
@@ -529,6 +529,14 @@ public class MainActivity extends BaseActivity {
                         }
                     }
 
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        // Without the config (a failed request or no data) the tabs are still set up.
+                        if (mainPaper.getAdapter() == null) {
+                            initViewPaper();
+                        }
+                    }
                 });
     }
 

@@ -42,7 +42,10 @@ import okhttp3.Response;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * Base of the app's tests: the backend stand-in runs in-process on the port the app's base_url names, with fresh
@@ -83,6 +86,20 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         server.stop();
+    }
+
+    /** Restarts the backend on fresh data: a copy of the data file, changed by edit. */
+    protected void restartWith(Consumer<JsonObject> edit) throws IOException {
+        server.stop();
+        JsonObject data = JsonParser.parseString(Files.readString(new File("stubs/server/data.json").toPath()))
+                .getAsJsonObject();
+        edit.accept(data);
+        File dir = Files.createTempDirectory("data").toFile();
+        dir.deleteOnExit();
+        File copy = new File(dir, "data.json");
+        copy.deleteOnExit();
+        Files.writeString(copy.toPath(), data.toString());
+        server = BackendServer.start(8866, copy);
     }
 
     /** Runs the main looper until done holds; fails after ten seconds. */
@@ -151,6 +168,18 @@ public abstract class AppTest {
 
     protected static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Whether a screen's loading popup shows, once a hidden one's 300 ms dismiss delay has run. */
+    protected static boolean loading() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView title = d.isShowing() ? d.findViewById(R.id.tv_title) : null;
+            if (title != null && "加载中…".contentEquals(title.getText())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected static void click(Activity activity, int id) {

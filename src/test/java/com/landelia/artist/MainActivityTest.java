@@ -13,15 +13,11 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.landelia.artist.server.BackendServer;
+import com.landelia.artist.activity.LoginActivity;
 import com.landelia.artist.utils.ListenerUtils;
 import com.landelia.artist.utils.PreferenceUtils;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -31,9 +27,6 @@ public class MainActivityTest extends AppTest {
 
     private static final int[] TABS = {R.id.ni_home, R.id.ni_type, R.id.ni_keshi, R.id.ni_renyuan, R.id.ni_kejian,
             R.id.ni_zuopin, R.id.ni_my};
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void mainLoadsConfigSwitchesTabsAndLeavesOnSecondBack() throws Exception {
@@ -64,17 +57,31 @@ public class MainActivityTest extends AppTest {
                 + "\",\"password\":\"abc12345\"}", null);
         ListenerUtils.mId = -1; // the second sign-in comes after the guard's second
         assertEquals("1110001", tabs(signIn(visitor, "abc12345")));
+        ListenerUtils.mId = -1;
+        assertEquals("1100111", tabs(signIn(student(), "pass1234")));
+
+        // The server's flag hides the works tab from students too.
+        restartWith(data -> data.getAsJsonObject("appconfig").addProperty("appshowimg", 1));
+        ListenerUtils.mId = -1;
+        assertEquals("1100101", tabs(signIn(student(), "pass1234")));
+    }
+
+    @Test
+    public void tabsAreSetUpWhenTheAppConfigCannotBeLoaded() throws Exception {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_phone, ADMIN);
+        type(login, R.id.et_pass, ADMIN_PASSWORD);
+        click(login, R.id.tv_login);
+        Intent next = nextStarted(login);
+        server.stop();
+        MainActivity main = start(MainActivity.class, next);
+        waitForToast("网络异常，请稍后重试");
+        assertEquals("1111001", tabs(main));
     }
 
     @Test
     public void newerServerVersionOffersTheUpdateAndHandsTheApkToTheInstaller() throws Exception {
-        server.stop();
-        JsonObject data = JsonParser.parseString(Files.readString(new File("stubs/server/data.json").toPath()))
-                .getAsJsonObject();
-        data.getAsJsonObject("appconfig").addProperty("androidname", "1.0.1");
-        File copy = folder.newFile("data.json");
-        Files.writeString(copy.toPath(), data.toString());
-        server = BackendServer.start(8866, copy);
+        restartWith(data -> data.getAsJsonObject("appconfig").addProperty("androidname", "1.0.1"));
 
         MainActivity main = signIn(ADMIN, ADMIN_PASSWORD);
         waitFor(() -> updateDialog() != null);
@@ -88,6 +95,16 @@ public class MainActivityTest extends AppTest {
         assertFalse(update.isShowing());
         File apk = new File(main.getExternalFilesDir(null), main.getString(R.string.app_name) + "/app-update.apk");
         assertEquals("stand-in update package", new String(Files.readAllBytes(apk.toPath()), UTF_8));
+    }
+
+    /** A registered user made a young student (type 2) with password pass1234; returns the phone. */
+    private String student() throws Exception {
+        String phone = "13900000007";
+        call("sendsmscode", "{\"phone\":\"" + phone + "\"}", null);
+        int id = call("registerUser", "{\"phone\":\"" + phone + "\",\"code\":\"" + server.lastCode(phone)
+                + "\",\"password\":\"pass1234\"}", null).getAsJsonObject("data").get("id").getAsInt();
+        call("updateuserNew", "{\"id\":" + id + ",\"type\":2}", null);
+        return phone;
     }
 
     /** Visible bottom tabs after the config reply, as 0/1 in the order home .. my. */

@@ -166,7 +166,7 @@ public class ChangePwdActivity extends ToolBarSmsActivity implements RegisterVie
                 OkGo.<BaseResponse<Object>>post(Const.Url.sendsmscode)
                         .tag(this)
                         .params("parameter", GeneralUtil.encryptParams(params))
-                        .execute(new JsonCallback<BaseResponse<Object>>() {
+                        .execute(new JsonCallback<BaseResponse<Object>>(activity) {
 
                             @Override
                             public void onCodeSuccess(BaseResponse<Object> response) {
@@ -215,12 +215,14 @@ public class ChangePwdActivity extends ToolBarSmsActivity implements RegisterVie
                     @Override
                     public void onCodeSuccess(BaseResponse<User> response) {
                         hideDyDialog();
-                        // On a non-200 reply nothing is shown, and the screen stays open for
-                        // another try.
+                        // On a non-200 reply the server message is shown, and the screen stays
+                        // open for another try.
                         if (response.code == 200) {
                             toast("密码重置成功");
 
                             finish();
+                        } else {
+                            toast(response.msg);
                         }
                     }
 

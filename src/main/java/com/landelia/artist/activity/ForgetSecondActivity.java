@@ -149,7 +149,7 @@ public class ForgetSecondActivity extends ToolBarSmsActivity implements Register
                 OkGo.<BaseResponse<Object>>post(Const.Url.sendsmscode)
                         .tag(this)
                         .params("parameter", GeneralUtil.encryptParams(params))
-                        .execute(new JsonCallback<BaseResponse<Object>>() {
+                        .execute(new JsonCallback<BaseResponse<Object>>(activity) {
 
                             @Override
                             public void onCodeSuccess(BaseResponse<Object> response) {
@@ -194,10 +194,12 @@ public class ForgetSecondActivity extends ToolBarSmsActivity implements Register
                     public void onCodeSuccess(BaseResponse<User> response) {
                         hideDyDialog();
                         // On success the screen just closes; no stored user data is cleared here.
-                        // A non-200 reply shows nothing.
+                        // A non-200 reply shows the server message.
                         if (response.code == 200) {
                             toast("密码重置成功");
                             finish();
+                        } else {
+                            toast(response.msg);
                         }
                     }
 

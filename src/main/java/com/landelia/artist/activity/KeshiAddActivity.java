@@ -131,11 +131,18 @@ public class KeshiAddActivity extends BaseActivity {
                     toast("请输入课时数");
                     return;
                 }
+                // Text such as "3a" or a number beyond int range is refused before anything is
+                // sent.
+                int classhour;
+                try {
+                    classhour = Integer.parseInt(et_classtime.getText() + "");
+                } catch (NumberFormatException e) {
+                    toast("请输入正确的课时数");
+                    return;
+                }
                 baseMap.clear();
                 baseMap.put("studentid", student.getId());
-                // Only digits can be checked here by the empty test; text such as "3a" or a number
-                // beyond int range makes parseInt throw a NumberFormatException.
-                baseMap.put("classhourall", Integer.parseInt(et_classtime.getText() + ""));
+                baseMap.put("classhourall", classhour);
                 String cz = Const.Url.addOrderclasstb;
                 // With an existing record the same screen sends an update; without one it creates
                 // a new record from the total hours alone.
@@ -149,7 +156,7 @@ public class KeshiAddActivity extends BaseActivity {
                     } else {
                         baseMap.put("amttype", 1);
                     }
-                    baseMap.put("amt", Integer.parseInt(et_classtime.getText() + ""));
+                    baseMap.put("amt", classhour);
                     cz = Const.Url.updateOrderclasstb;
                 }
                 OkGo.<BaseResponse<User>>post(cz).tag(this)
@@ -197,15 +204,17 @@ public class KeshiAddActivity extends BaseActivity {
                     toast("请输入手机号");
                     return;
                 }
+                // A reply that arrives after the field has changed is dropped.
+                String phone = et_xingming.getText() + "";
                 baseMap.clear();
-                baseMap.put("phone", et_xingming.getText() + "");
+                baseMap.put("phone", phone);
                 OkGo.<BaseResponse<User>>post(Const.Url.userselectwxNew).tag(this)
                         .params("parameter", GeneralUtil.encryptParams(baseMap), new boolean[0])
                         .execute(new JsonCallback<BaseResponse<User>>() {
                             @Override
                             public void onCodeSuccess(BaseResponse<User> response) {
                                 hideDyDialog();
-                                if (response.code == 200) {
+                                if (response.code == 200 && phone.equals(et_xingming.getText() + "")) {
                                     // The student is stored before the record request goes out, so
                                     // saving is possible even when the student has no record yet;
                                     // that save then creates one.
@@ -226,7 +235,7 @@ public class KeshiAddActivity extends BaseActivity {
                                                     // Only the first record in the list is used; with
                                                     // none, orderclasstb stays null and the add/subtract
                                                     // panels stay hidden.
-                                                    if (response.data != null && response.data.getArrayList() != null && response.data.getArrayList().size() > 0) {
+                                                    if (phone.equals(et_xingming.getText() + "") && response.data != null && response.data.getArrayList() != null && response.data.getArrayList().size() > 0) {
                                                         keshiinfo_layout.setVisibility(View.VISIBLE);
                                                         jiajian.setVisibility(View.VISIBLE);
                                                         beizhu_layout.setVisibility(View.VISIBLE);

@@ -20,6 +20,7 @@ import com.landelia.artist.network.JsonCallback;
 import com.landelia.artist.utils.GeneralUtil;
 import com.landelia.artist.widget.decoration.LinearLayoutDividerItemDecoration;
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -97,6 +98,8 @@ public class KeshiMingxiActivity extends BaseActivity {
                             if (response.data == null || response.data.getArrayList().size() == 0) {
                                 // 第一页返回数据为空
                                 publicRefresh.setNoMoreData(true);
+                            } else {
+                                publicRefresh.setNoMoreData(false);
                             }
                             beanList.clear();
                             if (response.data != null) {
@@ -104,15 +107,24 @@ public class KeshiMingxiActivity extends BaseActivity {
                             }
                             adapter.notifyDataSetChanged();
                         } else {
-                            // When the list already holds as many rows as the server total, the
-                            // page is not appended; page has still been increased by the load-more
-                            // listener.
-                            if (beanList.size() == response.data.getTotalrows()) {
+                            // When the list already holds as many rows as the server total, or no
+                            // data came back, the page is not appended; page has still been
+                            // increased by the load-more listener.
+                            if (response.data == null || beanList.size() == response.data.getTotalrows()) {
                                 toast("没有更多数据");
                             } else {
                                 beanList.addAll(response.data.getArrayList());
                                 adapter.notifyDataSetChanged();
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseResponse<ListdataModel<Orderclasshistory>>> response) {
+                        super.onError(response);
+                        // A failed load-more gives its page back, so the next pull asks for it again.
+                        if (page > 1) {
+                            page--;
                         }
                     }
 

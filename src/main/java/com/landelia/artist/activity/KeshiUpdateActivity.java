@@ -115,9 +115,16 @@ public class KeshiUpdateActivity extends BaseActivity {
           // is checked.
           baseMap.put("amttype", 1);
         }
-        // parseInt throws on non-numeric input or values outside int range; the empty case is
-        // already rejected above.
-        baseMap.put("amt", Integer.parseInt(et_classtime.getText() + ""));
+        // Non-numeric input or values outside int range are refused; the empty case is already
+        // rejected above.
+        int amt;
+        try {
+          amt = Integer.parseInt(et_classtime.getText() + "");
+        } catch (NumberFormatException e) {
+          toast("请输入正确的课时数");
+          return;
+        }
+        baseMap.put("amt", amt);
         // The remark field is sent the same text as the hour count.
         baseMap.put("beizhu", et_classtime.getText() + "");
 

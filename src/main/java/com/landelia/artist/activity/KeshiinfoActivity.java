@@ -22,6 +22,7 @@ import com.landelia.artist.network.JsonCallback;
 import com.landelia.artist.utils.GeneralUtil;
 import com.landelia.artist.widget.decoration.LinearLayoutDividerItemDecoration;
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -109,14 +110,12 @@ public class KeshiinfoActivity extends BaseActivity {
                 super.onFinish();
               }
             });
-    // Runs on every resume, so it builds a new adapter each time and adds another divider
-    // decoration to the recycler.
-    initAdapter();
   }
   @Override
   protected void initAllMembersView() {
     // Set before the first onResume, which sends this id in its request.
     studentid = getIntent().getIntExtra("studentid", 0);
+    initAdapter();
     findViewById(R.id.quyueke).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -133,8 +132,14 @@ public class KeshiinfoActivity extends BaseActivity {
    */
   public void getList() {
 
+    // Needs orderclasstb, which only the summary callback sets; without it there is no history
+    // to load and the spinners are stopped.
+    if (orderclasstb == null) {
+      publicRefresh.finishRefresh();
+      publicRefresh.finishLoadMore();
+      return;
+    }
     baseMap.clear();
-    // Needs orderclasstb to be loaded already; it is only set by the summary callback.
     baseMap.put("orderclassid", orderclasstb.getId());
     baseMap.put("pageNum", page);
     baseMap.put("pageSize", Const.PAGE_SIZE_100);
@@ -147,6 +152,8 @@ public class KeshiinfoActivity extends BaseActivity {
                   // If data is non-null but its list is null, getArrayList().size() throws here.
                   if (response.data == null || response.data.getArrayList().size() == 0) {
                     publicRefresh.setNoMoreData(true);
+                  } else {
+                    publicRefresh.setNoMoreData(false);
                   }
                   beanList.clear();
                   if (response.data != null) {
@@ -155,14 +162,23 @@ public class KeshiinfoActivity extends BaseActivity {
                   adapter.notifyDataSetChanged();
 
                 } else {
-                  // When the list already holds totalrows items, the page is not appended; page
-                  // was already incremented by the load-more listener.
-                  if (beanList.size() == response.data.getTotalrows()) {
+                  // When the list already holds totalrows items, or no data came back, the page
+                  // is not appended; page was already incremented by the load-more listener.
+                  if (response.data == null || beanList.size() == response.data.getTotalrows()) {
                     toast("没有更多数据");
                   } else {
                     beanList.addAll(response.data.getArrayList());
                     adapter.notifyDataSetChanged();
                   }
+                }
+              }
+
+              @Override
+              public void onError(Response<BaseResponse<ListdataModel<Orderclasshistory>>> response) {
+                super.onError(response);
+                // A failed load-more gives its page back, so the next pull asks for it again.
+                if (page > 1) {
+                  page--;
                 }
               }
 
@@ -188,7 +204,7 @@ public class KeshiinfoActivity extends BaseActivity {
     });
 
 
-    // page is advanced before the request; a failed request leaves it advanced.
+    // page is advanced before the request; a failed request takes it back.
     publicRefresh.setOnLoadMoreListener(l -> {
       page++;
       getList();

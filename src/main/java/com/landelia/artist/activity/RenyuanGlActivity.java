@@ -29,6 +29,7 @@ import com.landelia.artist.utils.PreferenceUtils;
 import com.landelia.artist.utils.StringUtil;
 import com.landelia.artist.widget.decoration.LinearLayoutDividerItemDecoration;
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 import com.qw.soul.permission.SoulPermission;
 import com.qw.soul.permission.bean.Permission;
 import com.qw.soul.permission.bean.Permissions;
@@ -135,10 +136,11 @@ public class RenyuanGlActivity extends BaseActivity {
             public void onCodeSuccess(BaseResponse<ListdataModel<User>> response) {
                 // Page 1 replaces the list, later pages append to it.
                 if (page == 1) {
-                    // An empty first page stops load-more, but setNoMoreData is never reset to
-                    // false here.
+                    // An empty first page stops load-more, and a first page with rows starts it again.
                     if (response.data == null || response.data.getArrayList().size() == 0) {
                         publicRefresh.setNoMoreData(true);
+                    } else {
+                        publicRefresh.setNoMoreData(false);
                     }
                     beanList.clear();
                     if (response.data != null) {
@@ -146,15 +148,24 @@ public class RenyuanGlActivity extends BaseActivity {
                     }
                     adapter.notifyDataSetChanged();
                 } else {
-                    // Paging ends when the loaded count equals totalrows; with pageSize 100 and
-                    // 250 rows, pages 1 to 3 give 100, 200, 250, and page 4 only toasts. page
-                    // stays incremented after that toast.
-                    if (beanList.size() == response.data.getTotalrows()) {
+                    // Paging ends when the loaded count equals totalrows or no data comes back;
+                    // with pageSize 100 and 250 rows, pages 1 to 3 give 100, 200, 250, and page 4
+                    // only toasts. page stays incremented after that toast.
+                    if (response.data == null || beanList.size() == response.data.getTotalrows()) {
                         toast("没有更多数据");
                     } else {
                         beanList.addAll(response.data.getArrayList());
                         adapter.notifyDataSetChanged();
                     }
+                }
+            }
+
+            @Override
+            public void onError(Response<BaseResponse<ListdataModel<User>>> response) {
+                super.onError(response);
+                // A failed load-more gives its page back, so the next pull asks for it again.
+                if (page > 1) {
+                    page--;
                 }
             }
 

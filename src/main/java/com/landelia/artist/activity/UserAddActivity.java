@@ -99,14 +99,19 @@ public class UserAddActivity extends BaseActivity {
                 if (nan.isChecked()){
                     baseMap.put("sex","男");
                 }else {
-                    // The female value carries a leading space; the male value does not.
-                    baseMap.put("sex"," 女");
+                    baseMap.put("sex","女");
                 }
 
                 baseMap.put("phone",""+et_phone.getText());
-                // Non-digit or out-of-int-range age text makes parseInt throw
-                // NumberFormatException here.
-                baseMap.put("age",Integer.parseInt(""+et_age.getText()));
+                // Non-digit or out-of-int-range age text is refused before anything is sent.
+                int age;
+                try {
+                    age = Integer.parseInt(""+et_age.getText());
+                } catch (NumberFormatException e) {
+                    toast("请输入正确的年龄");
+                    return;
+                }
+                baseMap.put("age",age);
 
 
 

@@ -173,12 +173,19 @@ public class UserUpdateActivity extends BaseActivity {
                 if (nan.isChecked()){
                     baseMap.put("sex","男");
                 }else {
-                    baseMap.put("sex"," 女");
+                    baseMap.put("sex","女");
                 }
                 baseMap.put("phone",""+et_phone.getText());
-                // The age field is non-empty by now, but text that is not a whole number still
-                // makes parseInt throw.
-                baseMap.put("age", Integer.parseInt(""+et_age.getText()));
+                // The age field is non-empty by now, but text that is not a whole number is still
+                // refused.
+                int age;
+                try {
+                    age = Integer.parseInt(""+et_age.getText());
+                } catch (NumberFormatException e) {
+                    toast("请输入正确的年龄");
+                    return;
+                }
+                baseMap.put("age", age);
                 // The map is sent encrypted as a single "parameter" field; the screen closes only
                 // when the reply code is 200.
                 OkGo.<BaseResponse<User>>post(Const.Url.updateuserNew).tag(this).params("parameter", GeneralUtil.encryptParams(baseMap)).execute(new JsonCallback<BaseResponse<User>>() {

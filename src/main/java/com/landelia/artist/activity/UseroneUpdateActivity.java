@@ -84,8 +84,8 @@ public class UseroneUpdateActivity extends BaseActivity {
         type=user.getType();
         et_xingming.setText(user.getNickname());
         et_age.setText(""+user.getAge());
-        // Unlike the other editor, sex is not guarded here, so a null sex throws.
-        if (user.getSex().equals("男")){
+        // As in the other editor, a sex never set counts as female.
+        if (("" +user.getSex()).equals("男")){
             nan.setChecked(true);
         }else {
             nv.setChecked(true);
@@ -108,12 +108,19 @@ public class UseroneUpdateActivity extends BaseActivity {
                 if (nan.isChecked()){
                     baseMap.put("sex","男");
                 }else {
-                    baseMap.put("sex"," 女");
+                    baseMap.put("sex","女");
                 }
                 baseMap.put("nickname", ""+et_xingming.getText());
                 baseMap.put("id", user.getId());
-                // Text in the age field that is not a whole number makes parseInt throw.
-                baseMap.put("age", Integer.parseInt(""+et_age.getText()));
+                // Text in the age field that is not a whole number is refused.
+                int age;
+                try {
+                    age = Integer.parseInt(""+et_age.getText());
+                } catch (NumberFormatException e) {
+                    toast("请输入正确的年龄");
+                    return;
+                }
+                baseMap.put("age", age);
                 // Sends the stored URL, which is the uploaded one only if its upload finished
                 // before this tap.
                 baseMap.put("userpic",""+user.getUserpic());
@@ -153,7 +160,7 @@ public class UseroneUpdateActivity extends BaseActivity {
                 layer.getView(R.id.tv_take).setOnClickListener(view -> {
                     layer.dismiss();
                     PictureSelector.create(activity)
-                            .openGallery(PictureMimeType.ofImage())
+                            .openCamera(PictureMimeType.ofImage())
                             .imageEngine(GlideEngine.createGlideEngine())
                             .maxSelectNum(1)
                             .minSelectNum(1)
@@ -209,7 +216,11 @@ public class UseroneUpdateActivity extends BaseActivity {
                         @Override
                         public void onMediaPublishComplete(TXUGCPublishTypeDef.TXMediaPublishResult result) {
                             // Only the local user object is updated here; the server gets the new
-                            // URL on the next confirm tap.
+                            // URL on the next confirm tap. A failed upload keeps the old picture.
+                            if (result.retCode != 0) {
+                                toast("图片上传失败");
+                                return;
+                            }
                             user.setUserpic(result.mediaURL);
                             GlideUtils.getInstance().intoCircleImageView(user.getUserpic(),userpic);
                         }

@@ -139,9 +139,11 @@ public class Yuyue_glt_classActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Any edit to the phone field drops the looked-up student, so confirm cannot book
-                // for a number other than the one on screen; the student has to be searched again.
+                // Any edit to the phone field drops the looked-up student and their order, so
+                // confirm cannot book for a number other than the one on screen, nor on an earlier
+                // student's hours; the student has to be searched again.
                 student = null;
+                orderclasstb = null;
                 userinfotv.setText("");
                 userinfo_layut.setVisibility(View.GONE);
             }

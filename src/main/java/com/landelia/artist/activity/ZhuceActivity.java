@@ -108,7 +108,7 @@ public class ZhuceActivity extends ToolBarSmsActivity implements RegisterView<Us
         // nickname, never null.
         map.put("nickname", et_nickname.getText() + "");
 
-        OkGo.<BaseResponse<User>>post(Const.Url.registerUser).tag(this).params("parameter", GeneralUtil.encryptParams(map)).execute(new JsonCallback<BaseResponse<User>>() {
+        OkGo.<BaseResponse<User>>post(Const.Url.registerUser).tag(this).params("parameter", GeneralUtil.encryptParams(map)).execute(new JsonCallback<BaseResponse<User>>(activity) {
           @Override public void onCodeSuccess(BaseResponse<User> response) {
             hideDyDialog();
             // Only code 200 logs in; any other code shows the server message and leaves the user
@@ -148,7 +148,7 @@ public class ZhuceActivity extends ToolBarSmsActivity implements RegisterView<Us
         showDyDialog();
         HashMap<String, Object> baseMap = new HashMap<>();
         baseMap.put("phone", mEtPhone);
-        OkGo.<BaseResponse<Object>>post(Const.Url.sendsmscode).tag(this).params("parameter", GeneralUtil.encryptParams(baseMap)).execute(new JsonCallback<BaseResponse<Object>>() {
+        OkGo.<BaseResponse<Object>>post(Const.Url.sendsmscode).tag(this).params("parameter", GeneralUtil.encryptParams(baseMap)).execute(new JsonCallback<BaseResponse<Object>>(activity) {
           @Override public void onCodeSuccess(BaseResponse<Object> response) {
             hideDyDialog();
             if (response.code == 200) {

@@ -155,6 +155,7 @@ public class ZhuxiaoActivity extends BaseActivity {
         map.put("sig", jobj.get("sig"));
         OkGo.<BaseResponse<Object>>post(Const.Url.USER_CLOSE_SMS).tag(this).params("parameter", GeneralUtil.encryptParams(map)).execute(new JsonCallback<BaseResponse<Object>>() {
             @Override public void onCodeSuccess(BaseResponse<Object> baseResponse) {
+                if (baseResponse.code != 200) { toast(baseResponse.msg); return; }
                 toast("验证码发送成功");
                 // The countdown starts only on a successful reply, so the button stays usable
                 // after a failure.

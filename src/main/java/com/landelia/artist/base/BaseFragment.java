@@ -25,8 +25,8 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Base fragment that creates its presenter once, on first resume by default or at view creation
- * when lazy loading is turned off.
+ * Base fragment that creates its presenter once per view, on first resume by default or at view
+ * creation when lazy loading is turned off.
  */
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements BaseView {
 
@@ -74,15 +74,21 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, but mIsInitData limits the setup to the first call.
+        // Runs on every resume, but mIsInitData limits the setup to the first call for each view.
         fetchData();
 
     }
 
     private boolean mIsInitData = false;
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mIsInitData = false;
+    }
+
     private void fetchData() {
-        // The flag is never reset, so a recreated view does not run initAllMembersView again.
+        // The flag is reset when the view is destroyed, so a recreated view is set up again.
         if (!mIsInitData) {
             mIsInitData = true;
             presenter = createPresenter();

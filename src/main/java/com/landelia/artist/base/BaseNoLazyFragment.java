@@ -69,8 +69,14 @@ public abstract class BaseNoLazyFragment<P extends BasePresenter> extends Fragme
 
     private boolean mIsInitData = false;
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mIsInitData = false;
+    }
+
     private void fetchData() {
-        // Set only once, so createPresenter and initAllMembersView run at most once per instance.
+        // Reset when the view is destroyed, so createPresenter and initAllMembersView run once per view.
         if (!mIsInitData) {
             mIsInitData = true;
             presenter = createPresenter();

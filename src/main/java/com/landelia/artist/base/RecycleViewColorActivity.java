@@ -66,8 +66,8 @@ public abstract class RecycleViewColorActivity<P extends ListPresenter, A extend
         adapter.setOnItemChildClickListener(this);
         setEmptyView();
         setLoadMore();
-        // A full page, where size is at least pageSize, calls loadMoreEnd here.
-        if (list.size() >= pageSize) {
+        // A short page, where size is below pageSize, is the last one and calls loadMoreEnd here.
+        if (list.size() < pageSize) {
             adapter.loadMoreEnd();
         }
 

@@ -28,6 +28,7 @@ import com.landelia.artist.utils.GlideUtils;
 import com.landelia.artist.utils.StringUtil;
 import com.landelia.artist.widget.decoration.LinearLayoutDividerItemDecoration;
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 import com.qw.soul.permission.SoulPermission;
 import com.qw.soul.permission.bean.Permission;
 import com.qw.soul.permission.bean.Permissions;
@@ -126,6 +127,8 @@ public class KeshiFragment extends BaseFragment<ShopMainPresenter> {
                             // layout.
                             if (response.data == null || response.data.getArrayList().size() == 0) {
                                 publicRefresh.setNoMoreData(true);
+                            } else {
+                                publicRefresh.setNoMoreData(false);
                             }
                             beanList.clear();
                             if (response.data != null) {
@@ -133,15 +136,24 @@ public class KeshiFragment extends BaseFragment<ShopMainPresenter> {
                             }
                             adapter.notifyDataSetChanged();
                         } else {
-                            // When the loaded count already equals totalrows, nothing is appended
-                            // and a notice is shown instead, for example 100 loaded of 100 total.
-                            // This branch reads response.data without a null check.
-                            if (beanList.size() == response.data.getTotalrows()) {
+                            // When the loaded count already equals totalrows, or no data came
+                            // back, nothing is appended and a notice is shown instead, for example
+                            // 100 loaded of 100 total.
+                            if (response.data == null || beanList.size() == response.data.getTotalrows()) {
                                 toast("没有更多数据");
                             } else {
                                 beanList.addAll(response.data.getArrayList());
                                 adapter.notifyDataSetChanged();
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseResponse<ListdataModel<Orderclasstb>>> response) {
+                        super.onError(response);
+                        // A failed load-more gives its page back, so the next pull asks for it again.
+                        if (page > 1) {
+                            page--;
                         }
                     }
 
@@ -164,8 +176,7 @@ public class KeshiFragment extends BaseFragment<ShopMainPresenter> {
             getList();
         });
         publicRefresh.setOnLoadMoreListener(refreshlayout -> {
-            // The page is raised before the request and is not lowered if nothing comes back, so
-            // the next pull asks for the page after it.
+            // The page is raised before the request and lowered again if the request fails.
             page = page + 1;
             getList();
         });

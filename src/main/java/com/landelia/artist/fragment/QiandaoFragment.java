@@ -35,6 +35,7 @@ import com.landelia.artist.utils.StringUtil;
 import com.landelia.artist.utils.TimeUtil;
 import com.landelia.artist.widget.decoration.LinearLayoutDividerItemDecoration;
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -322,6 +323,8 @@ public class QiandaoFragment extends BaseFragment<ShopMainPresenter> implements 
                         if(page==1){
                             if (response.data == null || response.data.getArrayList() == null || response.data.getArrayList().size() == 0) {
                                 publicRefresh.setNoMoreData(true);
+                            } else {
+                                publicRefresh.setNoMoreData(false);
                             }
 
                             beanList.clear();
@@ -329,15 +332,24 @@ public class QiandaoFragment extends BaseFragment<ShopMainPresenter> implements 
                                 beanList.addAll(response.data.getArrayList());
                             adapter.notifyDataSetChanged();
                         }else {
-                            // On later pages, a list that already holds totalrows items shows a
-                            // "no more" toast instead of appending. Any other size appends the
-                            // page.
-                            if (beanList.size() == response.data.getTotalrows()) {
+                            // On later pages, a list that already holds totalrows items, or a
+                            // reply without rows, shows a "no more" toast instead of appending.
+                            // Any other size appends the page.
+                            if (response.data == null || response.data.getArrayList() == null || beanList.size() == response.data.getTotalrows()) {
                                 toast("没有更多数据");
                             } else {
                                 beanList.addAll(response.data.getArrayList());
                                 adapter.notifyDataSetChanged();
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseResponse<ListdataModel<Reserveclasstb>>> response) {
+                        super.onError(response);
+                        // A failed load-more gives its page back, so the next pull asks for it again.
+                        if (page > 1) {
+                            page--;
                         }
                     }
 
@@ -470,8 +482,8 @@ public class QiandaoFragment extends BaseFragment<ShopMainPresenter> implements 
                 holder.getView(R.id.quxiao_layout).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Cancelling sends status "-1". The returned booking replaces the row at
-                        // the bound position, and the adapter is then redrawn.
+                        // Cancelling sends status "-1". The returned booking replaces this
+                        // booking's row wherever it is now, and the adapter is then redrawn.
                         AnyLayerUtils.showSystemAnyLayer(getActivity(), "是否取消预约？", "", (layer, dialogView) -> {
                             layer.dismiss();
                             baseMap.clear();
@@ -484,7 +496,9 @@ public class QiandaoFragment extends BaseFragment<ShopMainPresenter> implements 
                                         @Override
                                         public void onCodeSuccess(BaseResponse<Reserveclasstb> response) {
                                             if (response.data != null) {
-                                                beanList.set(position,response.data);
+                                                int index = beanList.indexOf(reserveclasstb);
+                                                if (index >= 0)
+                                                    beanList.set(index,response.data);
                                                 notifyDataSetChanged() ;
                                                 toast("取消成功");
                                             }else
@@ -524,7 +538,9 @@ public class QiandaoFragment extends BaseFragment<ShopMainPresenter> implements 
                                         @Override
                                         public void onCodeSuccess(BaseResponse<Reserveclasstb> response) {
                                             if (response.data != null) {
-                                                beanList.set(position,response.data);
+                                                int index = beanList.indexOf(reserveclasstb);
+                                                if (index >= 0)
+                                                    beanList.set(index,response.data);
                                                 notifyDataSetChanged() ;
                                                 toast("审批成功");
                                             }else

@@ -27,6 +27,7 @@ import com.landelia.artist.widget.decoration.GridSpaceItemDecoration;
 import com.landelia.artist.widget.decoration.LinearLayoutDividerItemDecoration;
 import com.lxj.xpopup.XPopup;
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -109,6 +110,8 @@ public class ZuopinFragment extends BaseFragment<ShopMainPresenter> {
                         if (page == 1) {
                             if (response.data == null || response.data.getArrayList().size() == 0) {
                                 publicRefresh.setNoMoreData(true);
+                            } else {
+                                publicRefresh.setNoMoreData(false);
                             }
                             beanList.clear();
                             if (response.data != null) {
@@ -116,16 +119,25 @@ public class ZuopinFragment extends BaseFragment<ShopMainPresenter> {
                             }
                             adapter.notifyDataSetChanged();
                         } else {
-                            // Later pages stop once the loaded count equals totalrows. Example:
-                            // totalrows 150 with page size 100 takes two pages; a third attempt
-                            // only shows the toast. page was already incremented, so it stays
-                            // advanced after this.
-                            if (beanList.size() == response.data.getTotalrows()) {
+                            // Later pages stop once the loaded count equals totalrows or no data
+                            // comes back. Example: totalrows 150 with page size 100 takes two
+                            // pages; a third attempt only shows the toast. page was already
+                            // incremented, so it stays advanced after this.
+                            if (response.data == null || beanList.size() == response.data.getTotalrows()) {
                                 toast("没有更多数据");
                             } else {
                                 beanList.addAll(response.data.getArrayList());
                                 adapter.notifyDataSetChanged();
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseResponse<ListdataModel<Creationtb>>> response) {
+                        super.onError(response);
+                        // A failed load-more gives its page back, so the next pull asks for it again.
+                        if (page > 1) {
+                            page--;
                         }
                     }
 
@@ -167,7 +179,7 @@ public class ZuopinFragment extends BaseFragment<ShopMainPresenter> {
                 holder.setText(R.id.itemGoodEvaContent, "评语："+model.getContent());
                 // Rows are recycled, so the image grid gets a new manager and adapter on every
                 // bind. The divider is added only when none exists, otherwise spacing would pile
-                // up. A row with no images does not hide a grid made visible earlier.
+                // up. A row with no images hides a grid made visible earlier.
                 if (model.getImgarray()!=null&&model.getImgarray().size()!=0){
                     RecyclerView imageList = holder.getView(R.id.itemGoodEvaImg);
                     imageList.setVisibility(View.VISIBLE);
@@ -189,6 +201,8 @@ public class ZuopinFragment extends BaseFragment<ShopMainPresenter> {
                             });
                         }
                     });
+                } else {
+                    holder.setVisible(R.id.itemGoodEvaImg, false);
                 }
 
                 holder.setText(R.id.itemTime, model.getCreattime());

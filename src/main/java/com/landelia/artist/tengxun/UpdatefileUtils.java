@@ -27,8 +27,7 @@ public class UpdatefileUtils {
     private static final int TX_APP_ID = 0;
 
     /**
-     * Static state outlives any one screen. The publisher keeps the Context passed when it was
-     * first created.
+     * Static state outlives any one screen, so the publisher keeps only the application Context.
      */
     static TXUGCPublish mVideoPublish;
     static String miyaost;
@@ -52,7 +51,7 @@ public class UpdatefileUtils {
                             // AWorldUtils.getUser() is read when the publisher is first built, so
                             // a user must be set by then. The id is fixed for later uploads, even
                             // if a different user signs in.
-                            mVideoPublish = new TXUGCPublish(context, AWorldUtils.getUser().getId() + "");
+                            mVideoPublish = new TXUGCPublish(context.getApplicationContext(), AWorldUtils.getUser().getId() + "");
                         }
                         // Both listener and app id are reset on every call. The shared publisher
                         // reports to the newest caller's listener, so an earlier upload still
@@ -77,7 +76,7 @@ public class UpdatefileUtils {
         } else {
             // 上传任务
             if (mVideoPublish == null) {
-                mVideoPublish = new TXUGCPublish(context, AWorldUtils.getUser().getId() + "");
+                mVideoPublish = new TXUGCPublish(context.getApplicationContext(), AWorldUtils.getUser().getId() + "");
             }
             mVideoPublish.setAppId(TX_APP_ID);
             mVideoPublish.setListener(mPublishMediaListener);
@@ -103,7 +102,7 @@ public class UpdatefileUtils {
                         miyaost = response.data;
 
                         if (mVideoPublish == null) {
-                            mVideoPublish = new TXUGCPublish(context, AWorldUtils.getUser().getId() + "");
+                            mVideoPublish = new TXUGCPublish(context.getApplicationContext(), AWorldUtils.getUser().getId() + "");
                         }
                         mVideoPublish.setAppId(TX_APP_ID);
                         mVideoPublish.setListener(mITXVideoPublishListeners);
@@ -122,7 +121,7 @@ public class UpdatefileUtils {
         } else {
             // 上传任务
             if (mVideoPublish == null) {
-                mVideoPublish = new TXUGCPublish(context, AWorldUtils.getUser().getId() + "");
+                mVideoPublish = new TXUGCPublish(context.getApplicationContext(), AWorldUtils.getUser().getId() + "");
             }
             mVideoPublish.setAppId(TX_APP_ID);
             mVideoPublish.setListener(mITXVideoPublishListeners);

@@ -15,15 +15,15 @@ import java.util.regex.Pattern;
 public class GeneralUtil {
 
     /**
-     * Numbers of 10000 and up become ten-thousands with the hundreds as the decimal, not
-     * zero-padded: 12345 gives "1.23w", 10500 gives "1.5w", 10050 gives "1.0w".
+     * Numbers of 10000 and up become ten-thousands with the hundreds as two decimals, zero-padded:
+     * 12345 gives "1.23w", 10900 gives "1.09w", 10050 gives "1.00w".
      */
     public static String getNum(int num) {
         if (num >= 10000) {
             int w = num / 10000;
             int y = num % 10000;
             int s = y / 100;
-            return w + "." + s + "w";
+            return w + "." + (s < 10 ? "0" + s : s) + "w";
         } else {
             return num + "";
         }

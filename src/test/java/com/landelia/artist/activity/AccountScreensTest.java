@@ -167,6 +167,25 @@ public class AccountScreensTest extends AppTest {
         assertEquals(200, loginCode(TEACHER, TEACHER_PASSWORD));
     }
 
+    /** A code request that fails (no connection) hides the loading popup again on each code screen. */
+    @Test
+    public void failedCodeRequestsHideTheLoadingPopup() throws Exception {
+        ChangePwdActivity change = signedIn(ChangePwdActivity.class);
+        ForgetSecondActivity forget = start(ForgetSecondActivity.class);
+        type(forget, R.id.et_phone, TEACHER);
+        ZhuceActivity register = start(ZhuceActivity.class);
+        type(register, R.id.et_phone, VISITOR);
+        server.stop();
+        Activity[] screens = {change, forget, register};
+        int[] buttons = {R.id.changeGetCode, R.id.resetGetCode, R.id.registerGetCode};
+        for (int i = 0; i < screens.length; i++) {
+            ShadowToast.reset();
+            click(screens[i], buttons[i]);
+            waitForToast("网络异常，请稍后重试");
+            assertFalse(screens[i].getLocalClassName(), loading());
+        }
+    }
+
     /** Signs the teacher in, opens the My tab and taps the item; returns the screen it opens. */
     private Activity fromMyTab(int item) throws Exception {
         MainActivity main = signIn(TEACHER, TEACHER_PASSWORD);

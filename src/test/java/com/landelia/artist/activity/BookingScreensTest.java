@@ -159,8 +159,15 @@ public class BookingScreensTest extends AppTest {
         pickDate(booking, 2030, 6, 1);
 
         lookUp(booking, "13900000024", "剩余：2节");
-        // A student without hours looked up after one with hours must not book on the earlier order.
-        lookUp(booking, "13900000025", "请先购买课时");
+        // A student without hours looked up after one with hours must not book on the earlier order, also
+        // when confirm comes before the new student's hours have arrived.
+        type(booking, R.id.et_xingming, "13900000025");
+        click(booking, R.id.sekect);
+        waitFor(() -> text(booking, R.id.userinfotv).startsWith("姓名：没课时"));
+        ShadowToast.reset();
+        confirm(booking);
+        assertEquals("请先购买课时后预约", toast());
+        waitFor(() -> text(booking, R.id.eduguizhe).equals("请先购买课时"));
         confirm(booking);
         waitForToast("请先购买课时后预约");
         ShadowToast.reset();

@@ -4,10 +4,12 @@ import static com.landelia.artist.fragment.HomeFragmentTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -21,12 +23,17 @@ import com.landelia.artist.MainActivity;
 import com.landelia.artist.R;
 import com.landelia.artist.bean.Orderclasstb;
 import com.landelia.artist.fragment.KeshiFragment;
+import com.landelia.artist.utils.AWorldSdk;
 import com.landelia.artist.utils.ListenerUtils;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.time.Duration;
 
 public class KeshiScreensTest extends AppTest {
 
@@ -123,6 +130,23 @@ public class KeshiScreensTest extends AppTest {
         assertEquals(id, book.getIntExtra("studentid", -1));
     }
 
+    /** Pulling to refresh the details of a student without a record leaves the screen as it is. */
+    @Test
+    public void detailsWithoutARecordCanBeRefreshed() throws Exception {
+        int id = student(0);
+        // The splash screen sets the refresh header that the pull needs.
+        AWorldSdk.initSdk(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication());
+        Activity info = start(KeshiinfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                KeshiinfoActivity.class).putExtra("studentid", id));
+        settle();
+        SmartRefreshLayout refresh = info.findViewById(R.id.publicRefresh);
+        assertTrue(refresh.autoRefresh());
+        // The header's pull animation and the refresh it starts run on the looper clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(RefreshState.None, refresh.getState());
+        assertFalse(info.isFinishing());
+    }
+
     @Test
     public void mingxiListsTheRecordsHistory() throws Exception {
         student(5);
@@ -170,7 +194,7 @@ public class KeshiScreensTest extends AppTest {
         assertEquals("增加课时\n总课时：8,剩余：8,使用了：0", text(history(info, 1, 2), R.id.itemMyBbXzName));
     }
 
-    /** Each empty or unchecked field stops the hours forms before anything is sent. */
+    /** Each empty, unchecked or not whole-number field stops the hours forms before anything is sent. */
     @Test
     public void hoursFormsRequireTheirFields() throws Exception {
         student(5);
@@ -183,6 +207,9 @@ public class KeshiScreensTest extends AppTest {
         lookUp(add);
         confirm(add);
         assertEquals("请输入课时数", toast());
+        type(add, R.id.et_classtime, "99999999999");
+        confirm(add);
+        assertEquals("请输入正确的课时数", toast());
         // Editing the looked-up phone drops the student again.
         type(add, R.id.et_xingming, PHONE + "9");
         type(add, R.id.et_classtime, "2");
@@ -194,6 +221,9 @@ public class KeshiScreensTest extends AppTest {
         waitFor(() -> text(update, R.id.et_xingming).equals("小明"));
         confirm(update);
         assertEquals("请输入课时数", toast());
+        type(update, R.id.et_classtime, "99999999999");
+        confirm(update);
+        assertEquals("请输入正确的课时数", toast());
         settle();
         assertEquals(5, order().get("classhourall").getAsInt());
         assertFalse(add.isFinishing() || update.isFinishing());

@@ -169,7 +169,7 @@ public class PeopleScreensTest extends AppTest {
     }
 
     @Test
-    public void formsRefuseAnEmptyRequiredField() throws Exception {
+    public void formsRefuseAnEmptyRequiredFieldOrAnAgeThatIsNoWholeNumber() throws Exception {
         addUser(2, "小明", "13900000002");
         RenyuanGlActivity list = peopleList(R.id.youer_img);
         click(list, R.id.tv_bar_more);
@@ -182,12 +182,22 @@ public class PeopleScreensTest extends AppTest {
             click(add, R.id.tv_queren);
             waitForToast(step[0]);
         }
+        type(add, R.id.et_phone, "13900000006");
+        type(add, R.id.et_age, "6岁");
+        ListenerUtils.mId = -1;
+        click(add, R.id.tv_queren);
+        waitForToast("请输入正确的年龄");
         row(list, "小明").findViewById(R.id.userinfo_layout).performClick();
         UserUpdateActivity edit = (UserUpdateActivity) follow(list);
         type(edit, R.id.et_xingming, "");
         ListenerUtils.mId = -1;
         click(edit, R.id.tv_queren);
         waitForToast("请输入姓名");
+        type(edit, R.id.et_xingming, "小明");
+        type(edit, R.id.et_age, "七");
+        ListenerUtils.mId = -1;
+        click(edit, R.id.tv_queren);
+        waitForToast("请输入正确的年龄");
         settle();
         assertEquals(1, users(2).size());
         assertEquals("小明", users(2).get(0).getAsJsonObject().get("nickname").getAsString());

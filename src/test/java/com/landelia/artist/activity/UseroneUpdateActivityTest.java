@@ -17,6 +17,7 @@ import com.landelia.artist.R;
 import com.landelia.artist.utils.AWorldUtils;
 import com.landelia.artist.utils.ListenerUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -44,6 +45,17 @@ public class UseroneUpdateActivityTest extends AppTest {
                 UseroneUpdateActivity.class).putExtra("user", AWorldUtils.getUser()));
     }
 
+    /** Taps a photo sheet option until the library opens its screen (it ignores taps closer than 800 ms apart). */
+    private static IntentForResult pick(UseroneUpdateActivity edit, int option) {
+        IntentForResult[] started = new IntentForResult[1];
+        waitFor(() -> {
+            click(edit, R.id.userpic);
+            dialog().findViewById(option).performClick();
+            return (started[0] = shadowOf(edit).getNextStartedActivityForResult()) != null;
+        });
+        return started[0];
+    }
+
     private JsonObject stored() throws IOException {
         return call("userselectwxNew", "{\"phone\":\"" + TEACHER + "\"}", null).getAsJsonObject("data");
     }
@@ -60,16 +72,11 @@ public class UseroneUpdateActivityTest extends AppTest {
         type(edit, R.id.et_age, "30");
         ((RadioButton) edit.findViewById(R.id.nan)).setChecked(true);
 
-        // Avatar: the photo sheet opens the library's picker for request 188 (it ignores taps closer than
-        // 800 ms apart, so tap again until it opens), which answers with the picked, compressed image.
-        IntentForResult[] picker = new IntentForResult[1];
-        waitFor(() -> {
-            click(edit, R.id.userpic);
-            dialog().findViewById(R.id.tv_take).performClick();
-            return (picker[0] = shadowOf(edit).getNextStartedActivityForResult()) != null;
-        });
-        assertEquals(PictureSelectorActivity.class.getName(), picker[0].intent.getComponent().getClassName());
-        assertEquals(188, picker[0].requestCode);
+        // Avatar: the photo sheet's choose option opens the library's picker for request 188, which
+        // answers with the picked, compressed image.
+        IntentForResult picker = pick(edit, R.id.tv_choose);
+        assertEquals(PictureSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals(188, picker.requestCode);
         File file = new File(edit.getCacheDir(), "avatar.png");
         ImageIO.write(new BufferedImage(3, 3, BufferedImage.TYPE_INT_RGB), "png", file);
         LocalMedia media = new LocalMedia();
@@ -77,7 +84,7 @@ public class UseroneUpdateActivityTest extends AppTest {
         media.setMimeType("image/png");
         media.setCompressed(true);
         media.setCompressPath(file.getPath());
-        shadowOf(edit).receiveResult(picker[0].intent, Activity.RESULT_OK,
+        shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         waitFor(() -> edit.user.getUserpic() != null && edit.user.getUserpic().startsWith("http"));
 
@@ -95,7 +102,23 @@ public class UseroneUpdateActivityTest extends AppTest {
     }
 
     @Test
-    public void refusesEmptyNameOrAge() throws Exception {
+    public void takePhotoOpensTheCamera() throws Exception {
+        IntentForResult camera = pick(open(), R.id.tv_take);
+        assertEquals(PictureSelectorCameraEmptyActivity.class.getName(), camera.intent.getComponent().getClassName());
+        assertEquals(188, camera.requestCode);
+    }
+
+    /** A user whose sex was never set (the backend leaves it out) opens with the female option. */
+    @Test
+    public void opensForAUserWithoutSex() throws Exception {
+        restartWith(data -> data.getAsJsonArray("users").forEach(u -> u.getAsJsonObject().remove("sex")));
+        UseroneUpdateActivity edit = open();
+        assertEquals("王老师", text(edit.getWindow().getDecorView(), R.id.et_xingming));
+        assertTrue(((RadioButton) edit.findViewById(R.id.nv)).isChecked());
+    }
+
+    @Test
+    public void refusesEmptyNameOrAgeAndAnAgeThatIsNoWholeNumber() throws Exception {
         UseroneUpdateActivity edit = open();
         type(edit, R.id.et_xingming, "");
         click(edit, R.id.tv_queren);
@@ -105,6 +128,10 @@ public class UseroneUpdateActivityTest extends AppTest {
         ListenerUtils.mId = -1; // as after the double-click guard's second
         click(edit, R.id.tv_queren);
         assertEquals("请输入年龄", toast());
+        type(edit, R.id.et_age, "30岁");
+        ListenerUtils.mId = -1;
+        click(edit, R.id.tv_queren);
+        waitForToast("请输入正确的年龄");
         settle();
         assertFalse(edit.isFinishing());
         assertEquals("王老师", stored().get("nickname").getAsString());

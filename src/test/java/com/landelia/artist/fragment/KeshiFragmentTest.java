@@ -88,6 +88,8 @@ public class KeshiFragmentTest extends AppTest {
         AWorldSdk.initSdk(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication());
         KeshiFragment f = tab(signIn(ADMIN, ADMIN_PASSWORD), R.id.ni_keshi, KeshiFragment.class);
         RecyclerView list = list(f, 2);
+        // The tab loads page 1 twice (setup and resume); the end of a late one would cut the pull short.
+        settle();
         ((SmartRefreshLayout) f.getView().findViewById(R.id.publicRefresh)).autoLoadMore();
         // The footer's pull animation runs on the looper clock.
         waitFor(() -> {

@@ -30,6 +30,7 @@ import com.landelia.artist.widget.decoration.GridSpaceItemDecoration;
 import com.landelia.artist.widget.decoration.LinearLayoutDividerItemDecoration;
 import com.lxj.xpopup.XPopup;
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -122,6 +123,8 @@ public class UserZuopinListActivity extends BaseActivity {
                         if (page == 1) {
                             if (s.data == null || s.data.getArrayList().size() == 0) {
                                 publicRefresh.setNoMoreData(true);
+                            } else {
+                                publicRefresh.setNoMoreData(false);
                             }
                             beanList.clear();
                             if (s.data != null) {
@@ -130,14 +133,23 @@ public class UserZuopinListActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         } else {
                             // Appends only while the local count differs from the server's total,
-                            // e.g. 100 of 100 rows loaded ends paging with a toast. A null data on
-                            // a later page would throw here.
-                            if (beanList.size() == s.data.getTotalrows()) {
+                            // e.g. 100 of 100 rows loaded ends paging with a toast, as does a later
+                            // page without data.
+                            if (s.data == null || beanList.size() == s.data.getTotalrows()) {
                                 toast("没有更多数据");
                             } else {
                                 beanList.addAll(s.data.getArrayList());
                                 adapter.notifyDataSetChanged();
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<BaseResponse<ListdataModel<Creationtb>>> response) {
+                        super.onError(response);
+                        // A failed load-more gives its page back, so the next pull asks for it again.
+                        if (page > 1) {
+                            page--;
                         }
                     }
 
@@ -162,7 +174,7 @@ public class UserZuopinListActivity extends BaseActivity {
             EventBus.getDefault().post("updatetuangouzhinfo");
         });
         publicRefresh.setOnLoadMoreListener(refreshLayout -> {
-            // The page number advances before the request and is not rolled back if the request
+            // The page number advances before the request and is rolled back if the request
             // fails.
             page++;
             getList();
@@ -181,9 +193,10 @@ public class UserZuopinListActivity extends BaseActivity {
                         holder.setText(R.id.teachernametv, "老师：" + item.getTeacher().getNickname());
                         holder.setText(R.id.itemGoodEvaContent, "评语：" + item.getContent());
 
-                        // When there are no images the inner grid is left as it is, so a recycled
-                        // row keeps its earlier visibility and adapter.
+                        // When there are no images the inner grid is hidden, so a recycled row
+                        // does not keep showing another work's images.
                         if (item.getImgarray() == null || item.getImgarray().size() == 0) {
+                            holder.setVisible(R.id.itemGoodEvaImg, false);
                         } else {
                             RecyclerView evaImg = holder.getView(R.id.itemGoodEvaImg);
                             evaImg.setVisibility(View.VISIBLE);
@@ -246,8 +259,8 @@ public class UserZuopinListActivity extends BaseActivity {
     }
 
     /**
-     * Deletes on the server, then removes the item at the same index in the local list. A failed
-     * request leaves the loading dialog open, because it is hidden only on success.
+     * Deletes on the server, then removes the item at the same index in the local list. The
+     * loading dialog is hidden when the request finishes, whatever its outcome.
      */
     public void deletezp(int position){
         showDyDialog();
@@ -257,7 +270,7 @@ public class UserZuopinListActivity extends BaseActivity {
         OkGo.<BaseResponse<ListdataModel<User>>>post(Const.Url.deletcreation)
                 .tag(this)
                 .params("parameter", GeneralUtil.encryptParams(baseMap))
-                .execute(new JsonCallback<BaseResponse<ListdataModel<User>>>() {
+                .execute(new JsonCallback<BaseResponse<ListdataModel<User>>>(activity) {
                     @Override
                     public void onCodeSuccess(BaseResponse<ListdataModel<User>> s) {
                         hideDyDialog();

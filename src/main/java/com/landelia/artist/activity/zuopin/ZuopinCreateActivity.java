@@ -197,13 +197,19 @@ public class ZuopinCreateActivity extends BaseActivity {
                     return;
                 }
                 showDyDialog();
-                // Upload up to three images one after another, then save the work
+                // URLs of an earlier attempt are dropped, so each submit saves only its own uploads.
+                imgfileurlarray.clear();
+                // Upload up to three images one after another, then save the work; a failed upload
+                // stops the chain and nothing is saved.
                 UpdatefileUtils.upimg(context, topListzong.get(0).getCompressPath(),
                         new TXUGCPublishTypeDef.ITXMediaPublishListener() {
                             @Override
                             public void onMediaPublishComplete(TXUGCPublishTypeDef.TXMediaPublishResult result) {
-                                // A second submit appends again, so URLs from an earlier attempt
-                                // stay at the front of this list.
+                                if (result.retCode != 0) {
+                                    hideDyDialog();
+                                    toast("图片上传失败");
+                                    return;
+                                }
                                 imgfileurlarray.add(result.mediaURL);
                                 // Each level checks the count and either uploads the next image or
                                 // saves, e.g. two images take upload 0, then upload 1, then the
@@ -213,12 +219,22 @@ public class ZuopinCreateActivity extends BaseActivity {
                                             new TXUGCPublishTypeDef.ITXMediaPublishListener() {
                                                 @Override
                                                 public void onMediaPublishComplete(TXUGCPublishTypeDef.TXMediaPublishResult result) {
+                                                    if (result.retCode != 0) {
+                                                        hideDyDialog();
+                                                        toast("图片上传失败");
+                                                        return;
+                                                    }
                                                     imgfileurlarray.add(result.mediaURL);
                                                     if (topListzong.size() >= 3) {
                                                         UpdatefileUtils.upimg(context, topListzong.get(2).getCompressPath(),
                                                                 new TXUGCPublishTypeDef.ITXMediaPublishListener() {
                                                                     @Override
                                                                     public void onMediaPublishComplete(TXUGCPublishTypeDef.TXMediaPublishResult result) {
+                                                                        if (result.retCode != 0) {
+                                                                            hideDyDialog();
+                                                                            toast("图片上传失败");
+                                                                            return;
+                                                                        }
                                                                         imgfileurlarray.add(result.mediaURL);
                                                                         addCreationfangf();
                                                                     }

@@ -25,9 +25,13 @@ import com.landelia.artist.activity.RenyuanGlActivity;
 import com.landelia.artist.bean.User;
 import com.landelia.artist.fragment.ShipinFragment;
 import com.landelia.artist.fragment.ZuopinFragment;
+import com.landelia.artist.network.Const;
+import com.landelia.artist.utils.AWorldSdk;
+import com.landelia.artist.utils.ListenerUtils;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +43,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collections;
 
 import javax.imageio.ImageIO;
@@ -59,8 +64,14 @@ public class WorksTest extends AppTest {
     }
 
     private void addWork(int student, String content) throws IOException {
-        call("ADDCREATION", "{\"studentid\":" + student + ",\"teacherid\":2,\"ishot\":0,\"picurl\":\"\","
-                + "\"classtime\":\"2024-05-01\",\"content\":\"" + content + "\"}", null);
+        addWork(student, content, "");
+    }
+
+    /** A work with these '_'-joined image URLs; returns its id. */
+    private int addWork(int student, String content, String picurl) throws IOException {
+        return call("ADDCREATION", "{\"studentid\":" + student + ",\"teacherid\":2,\"ishot\":0,\"picurl\":\""
+                + picurl + "\",\"classtime\":\"2024-05-01\",\"content\":\"" + content + "\"}", null)
+                .getAsJsonObject("data").get("id").getAsInt();
     }
 
     private JsonArray works(int student) throws IOException {
@@ -117,6 +128,12 @@ public class WorksTest extends AppTest {
         return Files.readAllBytes(file.toPath());
     }
 
+    private static void chooseTeacher(ZuopinCreateActivity create, int position) {
+        click(create, R.id.teachername);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static byte[] download(String url) throws IOException {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
@@ -133,6 +150,26 @@ public class WorksTest extends AppTest {
         View row = row(works.getView().findViewById(R.id.publicRecycler), 1, 0);
         assertEquals("评语：线条很稳", text(row, R.id.itemGoodEvaContent));
         assertEquals(View.GONE, row.findViewById(R.id.zpdelete).getVisibility());
+    }
+
+    /** A row that showed a work's images and is refreshed into a work without images shows none. */
+    @Test
+    public void worksTabRowWithoutImagesShowsNoGrid() throws Exception {
+        int student = addStudent();
+        int withImage = addWork(student, "有图", Const.getBASE_URL() + "files/none.png");
+        // The splash screen sets the refresh header that the pull needs.
+        AWorldSdk.initSdk(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication());
+        ZuopinFragment works = tab(signIn(STUDENT, "pass1234"), R.id.ni_zuopin, ZuopinFragment.class);
+        RecyclerView list = works.getView().findViewById(R.id.publicRecycler);
+        assertEquals(View.VISIBLE, row(list, 1, 0).findViewById(R.id.itemGoodEvaImg).getVisibility());
+        call("deletcreation", "{\"id\":" + withImage + "}", null);
+        addWork(student, "没图");
+        ((SmartRefreshLayout) works.getView().findViewById(R.id.publicRefresh)).autoRefresh();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return list.getChildCount() == 1 && "评语：没图".equals(text(list.getChildAt(0), R.id.itemGoodEvaContent));
+        });
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.itemGoodEvaImg).getVisibility());
     }
 
     @Test
@@ -202,6 +239,47 @@ public class WorksTest extends AppTest {
         }
     }
 
+    /**
+     * A submit after a refused save sends only its own uploads; an upload the backend refuses stops the
+     * submit before anything is saved.
+     */
+    @Test
+    public void resubmitSavesOnlyItsOwnUploadsAndARefusedUploadSavesNothing() throws Exception {
+        int student = addStudent();
+        call("adduserNew", "{\"type\":4,\"phone\":\"13900000010\",\"nickname\":\"李老师\"}", null);
+        ZuopinCreateActivity create = openCreate();
+        type(create, R.id.pjCreateContent, "再交一次");
+        pick(create, 0xFF0000);
+        waitFor(() -> create.teacherarray != null && create.teacherarray.size() == 2);
+        chooseTeacher(create, 0);
+        // The chosen teacher's account is cancelled before the submit, so the save is refused.
+        String token = token(TEACHER, TEACHER_PASSWORD);
+        call("USER_CLOSE_SMS", "{\"tel\":\"" + TEACHER + "\"}", token);
+        call("cancellationuser", "{\"sms_code\":\"" + server.lastCode(TEACHER) + "\"}", token);
+        click(create, R.id.evaCreateSubmit);
+        waitFor(() -> !loading());
+        assertEquals(0, works(student).size());
+        chooseTeacher(create, 1);
+        click(create, R.id.evaCreateSubmit);
+        waitFor(create::isFinishing);
+        assertEquals(1, works(student).get(0).getAsJsonObject().getAsJsonArray("imgarray").size());
+
+        // The app keeps the upload signature it got for the rest of its run; a backend restarted with
+        // another upload secret refuses it.
+        restartWith(data -> data.addProperty("uploadSecret", "another secret"));
+        student = addStudent();
+        ListenerUtils.mId = -1;
+        ZuopinCreateActivity refused = openCreate();
+        type(refused, R.id.pjCreateContent, "传不上");
+        pick(refused, 0x00FF00);
+        click(refused, R.id.evaCreateSubmit);
+        waitForToast("图片上传失败");
+        assertFalse(loading());
+        settle();
+        assertFalse(refused.isFinishing());
+        assertEquals(0, works(student).size());
+    }
+
     @Test
     public void createRefusesEmptyTextOrNoImage() throws Exception {
         int student = addStudent();
@@ -223,19 +301,38 @@ public class WorksTest extends AppTest {
     @Test
     public void deleteAsksFirstAndRemovesTheWork() throws Exception {
         int student = addStudent();
-        addWork(student, "要删的");
+        addWork(student, "要留的");
+        addWork(student, "要删的", Const.getBASE_URL() + "files/none.png");
         UserZuopinListActivity list = openWorksList();
         RecyclerView rows = list.findViewById(R.id.publicRecycler);
-        row(rows, 1, 0).findViewById(R.id.zpdelete).performClick();
+        row(rows, 2, 0).findViewById(R.id.zpdelete).performClick();
         Dialog ask = dialog();
         assertEquals("是否确定删除？", text(ask.getWindow().getDecorView(), R.id.tv_title));
         ask.findViewById(R.id.tv_dismiss).performClick();
         settle();
-        assertEquals(1, works(student).size());
+        assertEquals(2, works(student).size());
 
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.itemGoodEvaImg).getVisibility());
         rows.getChildAt(0).findViewById(R.id.zpdelete).performClick();
         dialog().findViewById(R.id.tv_affirm).performClick();
-        waitFor(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildAt(0).findViewById(R.id.zpdelete) == null);
-        assertEquals(0, works(student).size());
+        waitFor(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
+        // The remaining work, without images, takes the deleted one's row and shows no image grid.
+        assertEquals("评语：要留的", text(rows.getChildAt(0), R.id.itemGoodEvaContent));
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.itemGoodEvaImg).getVisibility());
+        assertEquals(1, works(student).size());
+        assertFalse(loading());
+    }
+
+    @Test
+    public void failedDeleteHidesTheLoadingPopupAndKeepsTheRow() throws Exception {
+        addWork(addStudent(), "要删的");
+        UserZuopinListActivity list = openWorksList();
+        RecyclerView rows = list.findViewById(R.id.publicRecycler);
+        row(rows, 1, 0).findViewById(R.id.zpdelete).performClick();
+        server.stop();
+        dialog().findViewById(R.id.tv_affirm).performClick();
+        waitForToast("网络异常，请稍后重试");
+        assertFalse(loading());
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 }
