@@ -36,7 +36,7 @@ import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
-/** Job 26: editing one's own profile (reached from the My tab's edit with the signed-in user). */
+/** Editing one's own profile (reached from the My tab's edit with the signed-in user). */
 public class UseroneUpdateActivityTest extends AppTest {
 
     private UseroneUpdateActivity open() throws Exception {

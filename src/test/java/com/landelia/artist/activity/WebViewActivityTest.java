@@ -17,7 +17,7 @@ import com.landelia.artist.network.Const;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 27: the web page screen. */
+/** The web page screen. */
 public class WebViewActivityTest extends AppTest {
 
     private static void back(WebViewActivity web) {

@@ -32,7 +32,7 @@ import org.junit.Test;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 25: the My tab. */
+/** The My tab. */
 public class MyFragmentTest extends AppTest {
 
     /** Signs in, opens the My tab and waits until the profile reply is shown; returns the tab's view. */

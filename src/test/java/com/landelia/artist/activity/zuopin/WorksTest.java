@@ -48,7 +48,7 @@ import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 21-24: the courseware and works tabs, a student's works list, creating a work. */
+/** The courseware and works tabs, a student's works list, creating a work. */
 public class WorksTest extends AppTest {
 
     private static final String STUDENT = "13900000002";
