@@ -39,7 +39,6 @@ import com.landelia.artist.utils.GeneralUtil;
 import com.landelia.artist.utils.PreferenceUtils;
 import com.landelia.artist.widget.NaviItem;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -458,8 +457,8 @@ public class MainActivity extends BaseActivity {
 
         baseMap.clear();
         baseMap.put("appName", getResources().getString(R.string.app_name));
-        ((PostRequest) ((PostRequest) OkGo.<BaseResponse<Appconfig>>post(Const.Url.getAppInfo)
-                .params("parameter", GeneralUtil.encryptParams(baseMap))).tag(this))
+        OkGo.<BaseResponse<Appconfig>>post(Const.Url.getAppInfo)
+                .params("parameter", GeneralUtil.encryptParams(baseMap)).tag(this)
                 .execute(new JsonCallback<BaseResponse<Appconfig>>() {
                     @SuppressLint("SetTextI18n")
                     @Override

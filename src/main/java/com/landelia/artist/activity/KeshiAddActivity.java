@@ -160,7 +160,7 @@ public class KeshiAddActivity extends BaseActivity {
                     cz = Const.Url.updateOrderclasstb;
                 }
                 OkGo.<BaseResponse<User>>post(cz).tag(this)
-                        .params("parameter", GeneralUtil.encryptParams(baseMap), new boolean[0])
+                        .params("parameter", GeneralUtil.encryptParams(baseMap))
                         .execute(new JsonCallback<BaseResponse<User>>() {
                             @Override
                             public void onCodeSuccess(BaseResponse<User> response) {
@@ -209,7 +209,7 @@ public class KeshiAddActivity extends BaseActivity {
                 baseMap.clear();
                 baseMap.put("phone", phone);
                 OkGo.<BaseResponse<User>>post(Const.Url.userselectwxNew).tag(this)
-                        .params("parameter", GeneralUtil.encryptParams(baseMap), new boolean[0])
+                        .params("parameter", GeneralUtil.encryptParams(baseMap))
                         .execute(new JsonCallback<BaseResponse<User>>() {
                             @Override
                             public void onCodeSuccess(BaseResponse<User> response) {
@@ -228,7 +228,7 @@ public class KeshiAddActivity extends BaseActivity {
                                     baseMap.clear();
                                     baseMap.put("studentid", student.getId());
                                     OkGo.<BaseResponse<ListdataModel<Orderclasstb>>>post(Const.Url.selectOrderclasstbAll).tag(this)
-                                            .params("parameter", GeneralUtil.encryptParams(baseMap), new boolean[0])
+                                            .params("parameter", GeneralUtil.encryptParams(baseMap))
                                             .execute(new JsonCallback<BaseResponse<ListdataModel<Orderclasstb>>>() {
                                                 @Override
                                                 public void onCodeSuccess(BaseResponse<ListdataModel<Orderclasstb>> response) {

@@ -89,7 +89,7 @@ public class KeshiMingxiActivity extends BaseActivity {
         baseMap.put("pageNum", page);
         baseMap.put("pageSize", Const.PAGE_SIZE_100);
         OkGo.<BaseResponse<ListdataModel<Orderclasshistory>>>post(Const.Url.selectorderhistoryby).tag(this)
-                .params("parameter", GeneralUtil.encryptParams(baseMap), new boolean[0])
+                .params("parameter", GeneralUtil.encryptParams(baseMap))
                 .execute(new JsonCallback<BaseResponse<ListdataModel<Orderclasshistory>>>() {
                     @Override
                     public void onCodeSuccess(BaseResponse<ListdataModel<Orderclasshistory>> response) {

@@ -20,7 +20,6 @@ import com.landelia.artist.utils.GeneralUtil;
 import com.landelia.artist.utils.ListenerUtils;
 import com.landelia.artist.utils.StringUtil;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 
 /**
  * Edits the class-hour balance of one Orderclasstb record, either adding or deducting hours, after
@@ -57,8 +56,8 @@ public class KeshiUpdateActivity extends BaseActivity {
     // The lookup is keyed by student id, not record id, so the record actually edited is whichever
     // one the server returns first.
     baseMap.put("studentid", orderclasstb.getStudentid());
-    ((PostRequest) OkGo.<BaseResponse<ListdataModel<Orderclasstb>>>post(Const.Url.selectOrderclasstbAll).tag(this)
-            .params("parameter", GeneralUtil.encryptParams(baseMap)))
+    OkGo.<BaseResponse<ListdataModel<Orderclasstb>>>post(Const.Url.selectOrderclasstbAll).tag(this)
+            .params("parameter", GeneralUtil.encryptParams(baseMap))
             .execute(new JsonCallback<BaseResponse<ListdataModel<Orderclasstb>>>() {
               @Override
               public void onCodeSuccess(BaseResponse<ListdataModel<Orderclasstb>> response) {
@@ -128,8 +127,8 @@ public class KeshiUpdateActivity extends BaseActivity {
         // The remark field is sent the same text as the hour count.
         baseMap.put("beizhu", et_classtime.getText() + "");
 
-        ((PostRequest) OkGo.<BaseResponse<User>>post(Const.Url.updateOrderclasstb).tag(this)
-                .params("parameter", GeneralUtil.encryptParams(baseMap)))
+        OkGo.<BaseResponse<User>>post(Const.Url.updateOrderclasstb).tag(this)
+                .params("parameter", GeneralUtil.encryptParams(baseMap))
                 .execute(new JsonCallback<BaseResponse<User>>() {
                   @Override
                   public void onCodeSuccess(BaseResponse<User> response) {

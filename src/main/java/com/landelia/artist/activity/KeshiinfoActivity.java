@@ -23,7 +23,6 @@ import com.landelia.artist.utils.GeneralUtil;
 import com.landelia.artist.widget.decoration.LinearLayoutDividerItemDecoration;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -86,8 +85,8 @@ public class KeshiinfoActivity extends BaseActivity {
     super.onResume();
     baseMap.clear();
     baseMap.put("studentid", studentid);
-    ((PostRequest) OkGo.<BaseResponse<ListdataModel<Orderclasstb>>>post(Const.Url.selectOrderclasstbAll).tag(this)
-            .params("parameter", GeneralUtil.encryptParams(baseMap)))
+    OkGo.<BaseResponse<ListdataModel<Orderclasstb>>>post(Const.Url.selectOrderclasstbAll).tag(this)
+            .params("parameter", GeneralUtil.encryptParams(baseMap))
             .execute(new JsonCallback<BaseResponse<ListdataModel<Orderclasstb>>>() {
               @Override
               public void onCodeSuccess(BaseResponse<ListdataModel<Orderclasstb>> response) {
@@ -143,8 +142,8 @@ public class KeshiinfoActivity extends BaseActivity {
     baseMap.put("orderclassid", orderclasstb.getId());
     baseMap.put("pageNum", page);
     baseMap.put("pageSize", Const.PAGE_SIZE_100);
-    ((PostRequest) OkGo.<BaseResponse<ListdataModel<Orderclasshistory>>>post(Const.Url.selectorderhistoryby).tag(this)
-            .params("parameter", GeneralUtil.encryptParams(baseMap)))
+    OkGo.<BaseResponse<ListdataModel<Orderclasshistory>>>post(Const.Url.selectorderhistoryby).tag(this)
+            .params("parameter", GeneralUtil.encryptParams(baseMap))
             .execute(new JsonCallback<BaseResponse<ListdataModel<Orderclasshistory>>>() {
               @Override
               public void onCodeSuccess(BaseResponse<ListdataModel<Orderclasshistory>> response) {

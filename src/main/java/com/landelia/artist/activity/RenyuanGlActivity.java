@@ -211,19 +211,19 @@ public class RenyuanGlActivity extends BaseActivity {
                 // A user picture wins; otherwise the avatar is chosen by the row user's own type,
                 // with any unlisted type shown as a teacher.
                 if (!StringUtil.isEmpty(user.getUserpic())) {
-                    ImageView userImageView = (ImageView) holder.getView(R.id.userpicimg);
+                    ImageView userImageView = holder.getView(R.id.userpicimg);
                     GlideUtils.getInstance().intoCircleImageView(GeneralUtil.getImagePath(user.getUserpic()), userImageView);
                 } else {
                     if (user.getType() == 0) {
-                        GlideUtils.getInstance().intoCircleImageView(R.mipmap.youke, (ImageView) holder.getView(R.id.userpicimg));
+                        GlideUtils.getInstance().intoCircleImageView(R.mipmap.youke, holder.getView(R.id.userpicimg));
                     } else if (user.getType() == 2) {
-                        GlideUtils.getInstance().intoCircleImageView(R.mipmap.xiaoxue, (ImageView) holder.getView(R.id.userpicimg));
+                        GlideUtils.getInstance().intoCircleImageView(R.mipmap.xiaoxue, holder.getView(R.id.userpicimg));
                     } else if (user.getType() == 3) {
-                        GlideUtils.getInstance().intoCircleImageView(R.mipmap.gaozhong, (ImageView) holder.getView(R.id.userpicimg));
+                        GlideUtils.getInstance().intoCircleImageView(R.mipmap.gaozhong, holder.getView(R.id.userpicimg));
                     } else if (user.getType() == 5) {
-                        GlideUtils.getInstance().intoCircleImageView(R.mipmap.chujihuiyuantou, (ImageView) holder.getView(R.id.userpicimg));
+                        GlideUtils.getInstance().intoCircleImageView(R.mipmap.chujihuiyuantou, holder.getView(R.id.userpicimg));
                     } else {
-                        GlideUtils.getInstance().intoCircleImageView(R.mipmap.laoshi, (ImageView) holder.getView(R.id.userpicimg));
+                        GlideUtils.getInstance().intoCircleImageView(R.mipmap.laoshi, holder.getView(R.id.userpicimg));
                     }
 
                 }

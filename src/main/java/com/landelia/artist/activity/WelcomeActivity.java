@@ -32,7 +32,6 @@ import com.landelia.artist.utils.AnyLayerUtils;
 import com.landelia.artist.utils.ListenerUtils;
 import com.landelia.artist.utils.PreferenceUtils;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.qw.soul.permission.SoulPermission;
 import com.qw.soul.permission.bean.Permission;
 import com.qw.soul.permission.bean.Permissions;
@@ -117,8 +116,8 @@ public class WelcomeActivity extends BaseActivity {
 
                 public void onBind(per.goweii.anylayer.Layer layer) {
                     SpannableStringBuilder style = new SpannableStringBuilder(WelcomeActivity.this.content);
-                    TextView tv_title = (TextView) layer.getView(R.id.tv_title);
-                    TextView tv_comment_content = (TextView) layer.getView(R.id.tv_content);
+                    TextView tv_title = layer.getView(R.id.tv_title);
+                    TextView tv_comment_content = layer.getView(R.id.tv_content);
                     tv_title.setText("服务协议和隐私政策");
                     // Without LinkMovementMethod the ClickableSpans draw but never receive taps.
                     tv_comment_content.setMovementMethod(LinkMovementMethod.getInstance());

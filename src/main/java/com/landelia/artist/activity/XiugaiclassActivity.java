@@ -22,7 +22,6 @@ import com.landelia.artist.utils.GeneralUtil;
 import com.landelia.artist.utils.ListenerUtils;
 import com.landelia.artist.utils.StringUtil;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -58,7 +57,7 @@ public class XiugaiclassActivity extends BaseActivity {
         //课时
         this.baseMap.clear();
         this.baseMap.put("studentid", this.reserveclasstbl.getStudent().getId());
-        ((PostRequest) ((PostRequest) OkGo.post(Const.Url.selectOrderclasstbAll).tag(this)).params("parameter", GeneralUtil.encryptParams(this.baseMap), new boolean[0])).execute(new JsonCallback<BaseResponse<ListdataModel<Orderclasstb>>>() {
+        OkGo.<BaseResponse<ListdataModel<Orderclasstb>>>post(Const.Url.selectOrderclasstbAll).tag(this).params("parameter", GeneralUtil.encryptParams(this.baseMap)).execute(new JsonCallback<BaseResponse<ListdataModel<Orderclasstb>>>() {
 
             @Override
             public void onCodeSuccess(BaseResponse<ListdataModel<Orderclasstb>> response) {
@@ -101,7 +100,7 @@ public class XiugaiclassActivity extends BaseActivity {
                                 XiugaiclassActivity.this.baseMap.clear();
                                 XiugaiclassActivity.this.baseMap.put("id", XiugaiclassActivity.this.reserveclasstbl.getId());
                                 XiugaiclassActivity.this.baseMap.put("classttime", XiugaiclassActivity.this.et_classtime.getText() + "");
-                                ((PostRequest) ((PostRequest) OkGo.post(Const.Url.updateReserveclasstb).tag(this)).params("parameter", GeneralUtil.encryptParams(XiugaiclassActivity.this.baseMap), new boolean[0])).execute(new JsonCallback<BaseResponse<Reserveclasstb>>() {
+                                OkGo.<BaseResponse<Reserveclasstb>>post(Const.Url.updateReserveclasstb).tag(this).params("parameter", GeneralUtil.encryptParams(XiugaiclassActivity.this.baseMap)).execute(new JsonCallback<BaseResponse<Reserveclasstb>>() {
                                     @Override
                                     public void onCodeSuccess(BaseResponse<Reserveclasstb> response) {
                                         XiugaiclassActivity.this.toast(response.msg);

@@ -53,7 +53,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         findViewByViewId(view);
         if (view != null) {
             // Only layouts that contain tv_bar_title get the title from provideTitle().
-            TextView title = (TextView) view.findViewById(R.id.tv_bar_title);
+            TextView title = view.findViewById(R.id.tv_bar_title);
             if (title != null) {
                 title.setText(provideTitle());
             }

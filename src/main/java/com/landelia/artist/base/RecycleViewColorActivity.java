@@ -24,7 +24,7 @@ public abstract class RecycleViewColorActivity<P extends ListPresenter, A extend
     @Override
     protected void initAllMembersView() {
         layoutManager = provideLayoutManager();
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
+        recyclerView = findViewById(R.id.recycle_view);
         recyclerView.setLayoutManager(layoutManager);
         // Fixed size tells the RecyclerView that item changes never change its own size.
         recyclerView.setHasFixedSize(true);

@@ -43,7 +43,7 @@ public class HomeFragment extends BaseFragment<ShopMainPresenter> {
 
     @Override
     protected void findViewByViewId(View parentView) {
-        bgaBanner = (BGABanner) parentView.findViewById(R.id.bga_banner);
+        bgaBanner = parentView.findViewById(R.id.bga_banner);
         coutent1 = parentView.findViewById(R.id.coutent1);
         homeinfolayout = parentView.findViewById(R.id.homeinfolayout);
         // Each banner page is an ImageView bound to one banner entry; the image URL goes through

@@ -194,13 +194,13 @@ public class KeshiFragment extends BaseFragment<ShopMainPresenter> {
                     GlideUtils.getInstance().intoCircleImageView(GeneralUtil.getImagePath(orderclasstb.getStudent().getUserpic()), pim);
                 } else {
                     if (AWorldUtils.getUser().getType() == 0) {
-                        GlideUtils.getInstance().intoCircleImageView(R.mipmap.youke, (ImageView) holder.getView(R.id.userpicimg));
+                        GlideUtils.getInstance().intoCircleImageView(R.mipmap.youke, holder.getView(R.id.userpicimg));
                     } else if (AWorldUtils.getUser().getType() == 2) {
-                        GlideUtils.getInstance().intoCircleImageView(R.mipmap.xiaoxue, (ImageView) holder.getView(R.id.userpicimg));
+                        GlideUtils.getInstance().intoCircleImageView(R.mipmap.xiaoxue, holder.getView(R.id.userpicimg));
                     } else if (AWorldUtils.getUser().getType() == 3) {
-                        GlideUtils.getInstance().intoCircleImageView(R.mipmap.gaozhong, (ImageView) holder.getView(R.id.userpicimg));
+                        GlideUtils.getInstance().intoCircleImageView(R.mipmap.gaozhong, holder.getView(R.id.userpicimg));
                     } else {
-                        GlideUtils.getInstance().intoCircleImageView(R.mipmap.laoshi, (ImageView) holder.getView(R.id.userpicimg));
+                        GlideUtils.getInstance().intoCircleImageView(R.mipmap.laoshi, holder.getView(R.id.userpicimg));
                     }
                 }
 

@@ -75,8 +75,8 @@ public class MyFragment extends BaseFragment {
         tv_username = view.findViewById(R.id.tv_username);
         // These two fields are also bound by MyFragment_ViewBinding; assigning them here again
         // keeps them set even when this method runs before or without the binder.
-        mMitClear = (MyItemView) view.findViewById(R.id.mit_clear);
-        settingItemUpdate = (MyItemView) view.findViewById(R.id.settingItemUpdate);
+        mMitClear = view.findViewById(R.id.mit_clear);
+        settingItemUpdate = view.findViewById(R.id.settingItemUpdate);
         // Version and cache-size labels are cosmetic, so any failure here is only logged and the
         // rest of the listeners below still get attached.
         try {

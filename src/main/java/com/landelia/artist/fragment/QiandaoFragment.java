@@ -410,13 +410,13 @@ public class QiandaoFragment extends BaseFragment<ShopMainPresenter> implements 
                     ImageView imageView = holder.getView(R.id.userpicimg);
                     GlideUtils.getInstance().intoCircleImageView(GeneralUtil.getImagePath(reserveclasstb.getStudent().getUserpic()), imageView);
                 } else if (reserveclasstb.getStudent().getType() == 0)//游客
-                    GlideUtils.getInstance().intoCircleImageView(R.mipmap.youke, (ImageView) holder.getView(R.id.userpicimg));
+                    GlideUtils.getInstance().intoCircleImageView(R.mipmap.youke, holder.getView(R.id.userpicimg));
                 else if (reserveclasstb.getStudent().getType() == 2)//小学
-                    GlideUtils.getInstance().intoCircleImageView(R.mipmap.xiaoxue, (ImageView) holder.getView(R.id.userpicimg));
+                    GlideUtils.getInstance().intoCircleImageView(R.mipmap.xiaoxue, holder.getView(R.id.userpicimg));
                 else if (reserveclasstb.getStudent().getType() == 3)//高中
-                    GlideUtils.getInstance().intoCircleImageView(R.mipmap.gaozhong, (ImageView) holder.getView(R.id.userpicimg));
+                    GlideUtils.getInstance().intoCircleImageView(R.mipmap.gaozhong, holder.getView(R.id.userpicimg));
                 else
-                    GlideUtils.getInstance().intoCircleImageView(R.mipmap.laoshi, (ImageView) holder.getView(R.id.userpicimg));
+                    GlideUtils.getInstance().intoCircleImageView(R.mipmap.laoshi, holder.getView(R.id.userpicimg));
 
                 // All action areas start hidden. The branches below then show only the ones that
                 // fit the status: "0" means not yet held, "-1" means cancelled, and anything else

@@ -2,7 +2,6 @@ package com.landelia.artist.fragment;
 
 import android.graphics.Color;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,8 +64,8 @@ public class ZuopinFragment extends BaseFragment<ShopMainPresenter> {
 
     @Override
     protected void findViewByViewId(View view) {
-        publicRecycler = (RecyclerView) view.findViewById(R.id.publicRecycler);
-        publicRefresh = (SmartRefreshLayout) view.findViewById(R.id.publicRefresh);
+        publicRecycler = view.findViewById(R.id.publicRecycler);
+        publicRefresh = view.findViewById(R.id.publicRefresh);
 
     }
 
@@ -173,7 +172,7 @@ public class ZuopinFragment extends BaseFragment<ShopMainPresenter> {
         adapter = new EmptyAdapter<Creationtb>(mContext, R.layout.item_zuopin, beanList) {
             @Override
             protected void convert(ViewHolder holder, Creationtb model, int position) {//学员 老师 作品描述
-                GlideUtils.getInstance().intoCircleImageView(model.getStudent().getUserpic() ,((ImageView)holder.getView(R.id.studentstioc)));
+                GlideUtils.getInstance().intoCircleImageView(model.getStudent().getUserpic() ,holder.getView(R.id.studentstioc));
                 holder.setText(R.id.studentnametv, model.getStudent().getUsername());
                 holder.setText(R.id.teachernametv, "老师："+model.getTeacher().getUsername());
                 holder.setText(R.id.itemGoodEvaContent, "评语："+model.getContent());

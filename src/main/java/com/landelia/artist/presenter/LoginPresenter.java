@@ -12,7 +12,6 @@ import com.landelia.artist.network.JsonCallback;
 import com.landelia.artist.utils.GeneralUtil;
 import com.landelia.artist.view.LoginView;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.HashMap;
 import java.util.List;

@@ -14,7 +14,6 @@ import com.landelia.artist.utils.GeneralUtil;
 import com.landelia.artist.utils.StringUtil;
 import com.landelia.artist.utils.TimeUtil;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.HashMap;
 
