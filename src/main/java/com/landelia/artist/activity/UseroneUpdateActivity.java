@@ -26,6 +26,7 @@ import com.landelia.artist.utils.GlideUtils;
 import com.landelia.artist.utils.ListenerUtils;
 import com.landelia.artist.utils.StringUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -151,7 +152,7 @@ public class UseroneUpdateActivity extends BaseActivity {
     }
 
     /**
-     * Both sheet options ask for request code 188, so onActivityResult handles them the same way.
+     * Both sheet options ask for request code CHOOSE_REQUEST, so onActivityResult handles them the same way.
      */
     private void showPopPhoto() {
         AnyLayerUtils.showBindBottomAnyLayer(context, R.layout.pop_photo, new AnyLayerUtils.BindListener() {
@@ -166,11 +167,11 @@ public class UseroneUpdateActivity extends BaseActivity {
                             .minSelectNum(1)
                             .isCompress(true)
                             .circleDimmedLayer(true)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 });
                 layer.getView(R.id.tv_choose).setOnClickListener(view -> {
                     layer.dismiss();
-                    choosePic(true, 188);
+                    choosePic(true, PictureConfig.CHOOSE_REQUEST);
                 });
                 layer.getView(R.id.tv_cancel).setOnClickListener(view -> layer.dismiss());
             }
@@ -202,7 +203,7 @@ public class UseroneUpdateActivity extends BaseActivity {
         // Cancelled picks are ignored.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // Uses the compressed path, which needs compression turned on; both pickers
                     // turn it on.

@@ -1,8 +1,10 @@
 package com.landelia.artist.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -55,10 +57,10 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void initAllMembersView() {
         setInit();
-        // 1024 is FLAG_FULLSCREEN, hiding the status bar on the splash.
-        getWindow().setFlags(1024, 1024);
+        // Hides the status bar on the splash.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Below API 24 the user only gets a notice and the screen closes on OK; nothing else runs.
-        if (DeviceUtils.getSDKVersionCode() < 24) {
+        if (DeviceUtils.getSDKVersionCode() < Build.VERSION_CODES.N) {
             AnyLayerUtils.showSystemOkAnyLayer(this.context, "提醒", "当前您的系统版本过低（您当前版本号为" + DeviceUtils.getSDKVersionName() + "），为了更好的体验请更换安卓7.0及以上系统设备登录", new AnyLayerUtils.SystemClickListener() {
                 public void onClick(Layer layer, View view) {
                     WelcomeActivity.this.finish();
@@ -190,9 +192,8 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK and 3 is KEYCODE_HOME; both are consumed so the splash cannot be left
-        // by those keys.
-        if (keyCode == 4 || keyCode == 3) {
+        // Both are consumed so the splash cannot be left by those keys.
+        if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -227,18 +228,15 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void setInit() {
-        // 1280 is LAYOUT_STABLE plus LAYOUT_FULLSCREEN, letting content draw behind the status
-        // bar.
-        getWindow().getDecorView().setSystemUiVisibility(1280);
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, required for setStatusBarColor
-        // to apply.
-        getWindow().addFlags(Integer.MIN_VALUE);
-        getWindow().setStatusBarColor(0);
+        // Lets content draw behind the status bar.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        // Required for setStatusBarColor to apply.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        if (Build.VERSION.SDK_INT >= 28) {
-            // 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, so content extends into a notch; the
-            // field exists only from API 28.
-            params.layoutInDisplayCutoutMode = 1;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            // Content extends into a notch; the field exists only from API 28.
+            params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         getWindow().setAttributes(params);
     }

@@ -1,6 +1,7 @@
 package com.landelia.artist.colorful;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ public class CustomWeekBar extends WeekBar {
         //直接通过LayoutInflater加载自定义的布局
         LayoutInflater.from(context).inflate(R.layout.custom_week_bar, this, true);
         //设置背景颜色
-        setBackgroundColor(0xFFFFFFFF);
+        setBackgroundColor(Color.WHITE);
     }
 
     /**
