@@ -68,7 +68,7 @@ public class XiugaiclassActivity extends BaseActivity {
                     return;
                 }
                 // Only the first order record is used for the hour totals and remaining count.
-                XiugaiclassActivity.this.orderclasstb = (Orderclasstb) response.data.getArrayList().get(0);
+                XiugaiclassActivity.this.orderclasstb = response.data.getArrayList().get(0);
                 XiugaiclassActivity.this.et_xingming.setText(XiugaiclassActivity.this.orderclasstb.getStudent().getNickname());
                 XiugaiclassActivity.this.eduguizhe.setText("总课时：" + XiugaiclassActivity.this.orderclasstb.getClasshourall() + "节\n已使用：" + XiugaiclassActivity.this.orderclasstb.getUserclass() + "节 , 剩余：" + XiugaiclassActivity.this.orderclasstb.getRemaclass() + "节");
             }
