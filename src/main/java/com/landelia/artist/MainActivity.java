@@ -439,7 +439,7 @@ public class MainActivity extends BaseActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void AppExit(AppExit ede) {
+    public void AppExit(AppExit event) {
 
 
 
@@ -478,7 +478,7 @@ public class MainActivity extends BaseActivity {
                                         AnyLayerUtils.showBindCenterAnyLayer(context, R.layout.ui_dialog_update, false, new AnyLayerUtils.BindListener() {
                                             @Override
                                             public void onBind(Layer layer) {
-                                                TextView okView = layer.getView(R.id.basic_ui_tv_dialog_update_no);
+                                                TextView noView = layer.getView(R.id.basic_ui_tv_dialog_update_no);
                                                 View gengxin = layer.getView(R.id.gengxinlayout);
                                                 View xiazailayout = layer.getView(R.id.xiazailayout);
                                                 TextView baifenshu = layer.getView(R.id.baifenshu);
@@ -486,15 +486,15 @@ public class MainActivity extends BaseActivity {
 
 
 
-                                                okView.setVisibility(response.data.getAndroidforce() == 1 ? View.INVISIBLE : View.VISIBLE);
+                                                noView.setVisibility(response.data.getAndroidforce() == 1 ? View.INVISIBLE : View.VISIBLE);
                                                 TextView versionNameView = layer.getView(R.id.basic_ui_tv_dialog_update_version_name);
 
 
 
                                                 versionNameView.setText("发现新版本V" + response.data.getAndroidname());
 
-                                                View oka = layer.getView(R.id.basic_ui_tv_dialog_update_yes);
-                                                oka.setOnClickListener(new View.OnClickListener() {
+                                                View yesView = layer.getView(R.id.basic_ui_tv_dialog_update_yes);
+                                                yesView.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {
 

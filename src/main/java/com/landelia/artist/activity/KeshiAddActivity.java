@@ -143,7 +143,7 @@ public class KeshiAddActivity extends BaseActivity {
                 baseMap.clear();
                 baseMap.put("studentid", student.getId());
                 baseMap.put("classhourall", classhour);
-                String cz = Const.Url.addOrderclasstb;
+                String url = Const.Url.addOrderclasstb;
                 // With an existing record the same screen sends an update; without one it creates
                 // a new record from the total hours alone.
                 if (orderclasstb != null) {
@@ -157,9 +157,9 @@ public class KeshiAddActivity extends BaseActivity {
                         baseMap.put("amttype", 1);
                     }
                     baseMap.put("amt", classhour);
-                    cz = Const.Url.updateOrderclasstb;
+                    url = Const.Url.updateOrderclasstb;
                 }
-                OkGo.<BaseResponse<User>>post(cz).tag(this)
+                OkGo.<BaseResponse<User>>post(url).tag(this)
                         .params("parameter", GeneralUtil.encryptParams(baseMap))
                         .execute(new JsonCallback<BaseResponse<User>>() {
                             @Override

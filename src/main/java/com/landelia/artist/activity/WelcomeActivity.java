@@ -69,8 +69,8 @@ public class WelcomeActivity extends BaseActivity {
         } else if (PreferenceUtils.getBoolean(this.context, "FIRST_OPEN_APP", true)) {
             AnyLayerUtils.showLoginAnyLayer(this.context, new AnyLayerUtils.SystemBindListener() {
 
-                class TextClick1 extends ClickableSpan{
-                    TextClick1() {
+                class ServiceAgreementClick extends ClickableSpan{
+                    ServiceAgreementClick() {
                     }
 
                     @Override
@@ -95,8 +95,8 @@ public class WelcomeActivity extends BaseActivity {
                     }
                 }
 
-                class TextClick2 extends ClickableSpan{
-                    TextClick2() {
+                class PrivacyPolicyClick extends ClickableSpan{
+                    PrivacyPolicyClick() {
                     }
 
                     @Override
@@ -124,8 +124,8 @@ public class WelcomeActivity extends BaseActivity {
                     // Without LinkMovementMethod the ClickableSpans draw but never receive taps.
                     tv_comment_content.setMovementMethod(LinkMovementMethod.getInstance());
                     // spans cover the 《服务协议》 and 《隐私政策》 links in the content text
-                    style.setSpan(new TextClick1(),  95, 99, 33);
-                    style.setSpan(new TextClick2(),  102, 106, 33);
+                    style.setSpan(new ServiceAgreementClick(),  95, 99, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    style.setSpan(new PrivacyPolicyClick(),  102, 106, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tv_comment_content.setText(style);
                     layer.getView(R.id.tv_affirm).setOnClickListener(new View.OnClickListener() {
 

@@ -203,9 +203,9 @@ public class AWorldUtils {
     //判断是否是快速点击
     public static boolean isFastClick() {
         long curTime = System.currentTimeMillis();
-        boolean isFastClick = (curTime - lastClickTime >= MIN_CLICK_DELAY_TIME);
+        boolean delayPassed = (curTime - lastClickTime >= MIN_CLICK_DELAY_TIME);
         lastClickTime = curTime;
-        return isFastClick;
+        return delayPassed;
     }
 
 

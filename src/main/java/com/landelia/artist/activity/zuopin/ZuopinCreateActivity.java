@@ -240,7 +240,7 @@ public class ZuopinCreateActivity extends BaseActivity {
                                                                     }
 
                                                                     @Override
-                                                                    public void onMediaPublishProgress(long l, long l1) {
+                                                                    public void onMediaPublishProgress(long uploadBytes, long totalBytes) {
 
                                                                     }
                                                                 });
@@ -250,7 +250,7 @@ public class ZuopinCreateActivity extends BaseActivity {
                                                 }
 
                                                 @Override
-                                                public void onMediaPublishProgress(long l, long l1) {
+                                                public void onMediaPublishProgress(long uploadBytes, long totalBytes) {
 
                                                 }
                                             });
@@ -260,7 +260,7 @@ public class ZuopinCreateActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onMediaPublishProgress(long l, long l1) {
+                            public void onMediaPublishProgress(long uploadBytes, long totalBytes) {
 
                             }
                         });
@@ -295,12 +295,12 @@ public class ZuopinCreateActivity extends BaseActivity {
      * no separator.
      */
     public void addCreationfangf() {
-        String strss = "";
+        String picurl = "";
         for (int i = 0; i < imgfileurlarray.size(); i++) {
             if (i == 0) {
-                strss = imgfileurlarray.get(i);
+                picurl = imgfileurlarray.get(i);
             } else {
-                strss += ("_" + imgfileurlarray.get(i));
+                picurl += ("_" + imgfileurlarray.get(i));
             }
         }
         baseMap.clear();
@@ -308,7 +308,7 @@ public class ZuopinCreateActivity extends BaseActivity {
         baseMap.put("teacherid", teacher.getId());
         // New works are always sent with ishot 0.
         baseMap.put("ishot", 0);
-        baseMap.put("picurl", strss);
+        baseMap.put("picurl", picurl);
         baseMap.put("classtime", timest.getText() + "");
         baseMap.put("content", pjCreateContent.getText() + "");
         OkGo.<BaseResponse>post(Const.Url.ADDCREATION)
