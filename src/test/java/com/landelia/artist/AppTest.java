@@ -209,6 +209,15 @@ public abstract class AppTest {
         }
     }
 
+    /** A user registered through an SMS code and then given the type, for {@link #signIn}; returns its id. */
+    protected int register(String phone, String password, int type) throws IOException {
+        call("sendsmscode", "{\"phone\":\"" + phone + "\"}", null);
+        int id = call("registerUser", "{\"phone\":\"" + phone + "\",\"code\":\"" + server.lastCode(phone)
+                + "\",\"password\":\"" + password + "\"}", null).getAsJsonObject("data").get("id").getAsInt();
+        call("updateuserNew", "{\"id\":" + id + ",\"type\":" + type + "}", null);
+        return id;
+    }
+
     /** The token of a fresh login of this user, for {@link #call}. */
     protected static String token(String phone, String password) throws IOException {
         return call("login", "{\"phone\":\"" + phone + "\",\"password\":\"" + password + "\"}", null)

@@ -100,10 +100,7 @@ public class MainActivityTest extends AppTest {
     /** A registered user made a young student (type 2) with password pass1234; returns the phone. */
     private String student() throws Exception {
         String phone = "13900000007";
-        call("sendsmscode", "{\"phone\":\"" + phone + "\"}", null);
-        int id = call("registerUser", "{\"phone\":\"" + phone + "\",\"code\":\"" + server.lastCode(phone)
-                + "\",\"password\":\"pass1234\"}", null).getAsJsonObject("data").get("id").getAsInt();
-        call("updateuserNew", "{\"id\":" + id + ",\"type\":2}", null);
+        register(phone, "pass1234", 2);
         return phone;
     }
 

@@ -81,10 +81,8 @@ public class BookingScreensTest extends AppTest {
     @Test
     public void studentBooksAClassForThemself() throws Exception {
         String phone = "13900000021";
-        call("sendsmscode", "{\"phone\":\"" + phone + "\"}", null);
-        int id = call("registerUser", "{\"phone\":\"" + phone + "\",\"code\":\"" + server.lastCode(phone)
-                + "\",\"password\":\"pass123\",\"nickname\":\"小红\"}", null).getAsJsonObject("data").get("id").getAsInt();
-        call("updateuserNew", "{\"id\":" + id + ",\"type\":2}", null);
+        int id = register(phone, "pass123", 2);
+        call("updateuserNew", "{\"id\":" + id + ",\"nickname\":\"小红\"}", null);
         call("addOrderclasstb", "{\"studentid\":" + id + ",\"classhourall\":3}", null);
         MainActivity main = signIn(phone, "pass123");
         bookingsTab(main).findViewById(R.id.tv_bar_more).performClick();

@@ -48,10 +48,7 @@ public class QiandaoFragmentTest extends AppTest {
 
     /** A user who can sign in (registered, then given the type); returns its id. */
     private int account(String phone, int type) throws IOException {
-        call("sendsmscode", "{\"phone\":\"" + phone + "\"}", null);
-        int id = call("registerUser", "{\"phone\":\"" + phone + "\",\"password\":\"pw1234\",\"code\":\""
-                + server.lastCode(phone) + "\"}", null).getAsJsonObject("data").get("id").getAsInt();
-        call("updateuserNew", "{\"id\":" + id + ",\"type\":" + type + "}", null);
+        int id = register(phone, "pw1234", type);
         call("addOrderclasstb", "{\"studentid\":" + id + ",\"classhourall\":5}", null);
         return id;
     }
